@@ -1,0 +1,230 @@
+package app.social.facebook;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.e_2;
+import com.facebook.g_2;
+import com.facebook.i;
+import com.facebook.login.m;
+import com.facebook.login.o;
+import com.facebook.p;
+import com.facebook.s;
+
+import app.launch.BaseLauncher;
+import app.launch.ResultCallback;
+import share.types.ShareAction;
+import share.types.ShareResultCode;
+import share.types.SharePlatform;
+import share.model.PayData;
+import share.model.ShareInfo;
+import share.model.ShareRequest;
+import share.model.ShareStatusInfo;
+import share.result.BaseShareResult;
+import share.result.DefaultShareResult;
+import share.result.ExpiredShareResult;
+import share.result.UserProfileResult;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FacebookLoginHandler extends BaseLauncher {
+    private static String TAG = "FacebookCreator";
+
+    private e_2 callbackManager;
+    private FacebookShareHelper shareHelper;
+
+    /**
+     * With no access token nothing is sent and no result is delivered. Otherwise sendResult(true,
+     * LOGIN) comes before the profile request.
+     */
+    private void requestProfile() {
+        final com.facebook.a accessToken = com.facebook.a.g();
+        if (accessToken != null) {
+            sendResult(true, ShareAction.LOGIN);
+            p request = p.K(
+                accessToken,
+                new p.g_2() {
+                    public void a (JSONObject object, s response) {
+                        final UserProfileResult userInfo = new UserProfileResult();
+                        try {
+                            // getString throws when a field is missing. Because id and name are
+                            // assigned first, a missing email gives a FAIL result that still has
+                            // id and name.
+                            userInfo.id = object.getString("id");
+                            userInfo.name = object.getString("name");
+                            userInfo.email = object.getString("email");
+                            userInfo.phone = "";
+                            // For example, id "123" gives openId "facebook123".
+                            userInfo.openId = "facebook" + userInfo.id;
+                            userInfo.setCode(ShareResultCode.SUCCESS);
+                        } catch (JSONException e) {
+                            userInfo.setCode(ShareResultCode.FAIL);
+                            e.printStackTrace();
+                        }
+                        // Called whether or not parsing succeeded. If id failed, the URL contains
+                        // "null".
+                        fetchAvatar(userInfo);
+                    }
+                }
+            );
+            Bundle parameters = new Bundle();
+            // Only id, name and email are read from the response.
+            parameters.putString("fields", "id,name,email,gender,birthday");
+            request.a0(parameters);
+            request.i();
+        }
+    }
+
+    // true when there is no access token or it has expired
+    private boolean isTokenExpired() {
+        com.facebook.a accessToken = com.facebook.a.g();
+        return accessToken == null || accessToken.t();
+    }
+
+    /**
+     * Returns null when the response is not JSON or lacks data.url.
+     */
+    private String parsePictureUrl(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            JSONObject data = object.getJSONObject("data");
+            return data.getString("url");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private void fetchAvatar(final UserProfileResult profile) {
+        // Network I/O happens on a new thread. sendResult(false) and finishLaunch run on that
+        // thread even after an I/O error, with avatar left unset.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // redirect=false makes the response JSON whose data.url parsePictureUrl reads,
+                    // instead of image bytes.
+                    URL url = new URL("https://graph.facebook.com/" + profile.id + "/picture?width=120&height=120&redirect=false");
+                    HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+                    InputStream inStream = connection.getInputStream();
+                    InputStreamReader isr = new InputStreamReader(inStream, "UTF-8");
+                    BufferedReader bReader = new BufferedReader(isr);
+                    String line;
+                    StringBuffer strBuffer = new StringBuffer();
+                    while ((line=bReader.readLine()) != null) {
+                        strBuffer.append(line);
+                    }
+                    bReader.close();
+                    isr.close();
+                    inStream.close();
+                    Log.d(TAG, strBuffer.toString());
+                    profile.avatar = parsePictureUrl(strBuffer.toString());
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                sendResult(false, ShareAction.LOGIN);
+                finishLaunch(ShareAction.LOGIN, profile);
+            }
+        }).start();
+    }
+
+    @Override
+    public void setOptions(SharePlatform options) {
+        super.setOptions(options);
+    }
+
+    @Override
+    public void start2() {
+        super.start2();
+        m.e().k();
+    }
+
+    @Override
+    public void onLaunchFinished(PayData payData) {
+
+    }
+
+    @Override
+    public void onCancel(ShareInfo share) {
+        super.onCancel(share);
+        ExpiredShareResult result = new ExpiredShareResult();
+        // Reports under CHECK_LOGIN whether the token is missing or expired.
+        result.isExpired = isTokenExpired();
+        finishLaunch(ShareAction.CHECK_LOGIN, result);
+    }
+
+    @Override
+    public void setHandler(ShareRequest request) {
+        // The helper is created once and reused, so its dialog listener is registered only once.
+        if (shareHelper == null) {
+            shareHelper = new FacebookShareHelper(getActivity());
+        }
+        shareHelper.share(request, new ResultCallback<ShareResultCode>() {
+            @Override
+            public void onResult(ShareResultCode code) {
+                BaseShareResult result = new DefaultShareResult();
+                result.setCode(code);
+                finishLaunch(ShareAction.SHARE, result);
+            }
+        });
+    }
+
+    @Override
+    public void setLaunchState(ShareStatusInfo share) {
+        // A new manager is created on each call. It is cleared on every outcome so later activity
+        // results are not passed to it.
+        callbackManager = e_2.a.a();
+        m.e().o(callbackManager, new g_2<o>() {
+            @Override
+            public void a() {
+                Log.d(TAG, "onCancel");
+                callbackManager = null;
+            }
+
+            @Override
+            public void b(i exception) {
+                Log.d(TAG, exception.getMessage());
+                callbackManager = null;
+            }
+
+            @Override
+            public void c(o result) {
+                Log.d(TAG, result.toString());
+                requestProfile();
+                callbackManager = null;
+            }
+        });
+
+        // A valid token with share.success false fetches the profile directly. Otherwise the login
+        // flow asks for public_profile and email.
+        if (!isTokenExpired() && !share.success) {
+            requestProfile();
+        } else {
+            m.e().j(activity, Arrays.asList("public_profile","email"));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(TAG, "" + resultCode);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+        // Each result goes to both the login manager and the share helper; each applies its own
+        // guard.
+        if (shareHelper != null) shareHelper.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,148 @@
+package app.update;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ApkDownloader {
+    private static ApkDownloader instance;
+    private OkHttpClient client;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private ApkDownloader() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        client = f.a.a.b.b().g(builder).build();
+    }
+
+    public static ApkDownloader getInstance() {
+        // One shared instance, created on the first call.
+        if (instance == null) {
+            instance = new ApkDownloader();
+        }
+        return instance;
+    }
+
+    public void download(String url, String saveDir, String fileName, final DownloadCallback callback) {
+        final Request request = new Request.Builder().url(url).build(); 
+        final File target = new File(saveDir, fileName);
+        try {
+            // Both the final file and the temporary file must resolve to a path under saveDir. A
+            // fileName with ".." or separators that leaves saveDir fails with onError before any
+            // request is made.
+            File base = new File(saveDir, ".");
+            if (!isInside(base, target) || !isInside(base, new File(saveDir, "tmp_" + fileName))) {
+                callback.onError();
+                return;
+            }
+        } catch (IOException e) {
+            callback.onError();
+            return;
+        }
+        // An existing file counts as done. onFinished(true) runs on the caller's thread and no
+        // request is sent.
+        if (target.exists()) {
+            callback.onFinished(true);
+            return;
+        }
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onError();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // Runs on OkHttp's thread, so onError here is called off the main thread.
+                // onFinished is posted to the main thread.
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    is = response.body().byteStream();
+                    //使用临时文件先下载，下载完毕后再更名
+                    final File file = new File(saveDir, "tmp_" + fileName);
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    fos = new FileOutputStream(file);
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
+                    // The finally block closes the streams right after posting, normally before
+                    // the rename runs. onFinished(false) means the file was just downloaded.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            file.renameTo(target);
+                            file.deleteOnExit();
+                            callback.onFinished(false);
+                        }
+                    });
+                } catch (Exception e) {
+                    Log.e("DownApkUtil", e.getMessage());
+                    callback.onError();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                }
+            }
+        });
+        // Also registers a listener for the same url. Its a() is passed to onError and its b() to
+        // onStatus, so onError can come from both paths.
+        f.a.a.b.b().a(url, new f.a.a.a() {
+            @Override
+            public void a(long id, Exception e) {
+                callback.onError();
+            }
+
+            @Override
+            public void b(f.a.a.c.a progress) {
+                callback.onStatus(progress);
+            }
+        });
+    }
+
+    private static boolean isInside(File base, File file) throws IOException {
+        String basePath = base.getCanonicalPath();
+        // A trailing separator stops "/x/dl" from accepting "/x/dl2/f" as inside.
+        if (!basePath.endsWith(File.separator)) {
+            basePath = basePath + File.separator;
+        }
+        return file.getCanonicalPath().startsWith(basePath);
+    }
+
+    /**
+     * onFinished(true) means the file already existed; false means it was just downloaded.
+     */
+    public interface DownloadCallback {
+        void onError();
+
+        void onStatus(f.a.a.c.a status);
+
+        void onFinished(boolean isExists);
+    }
+
+}

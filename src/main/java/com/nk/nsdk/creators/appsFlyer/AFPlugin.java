@@ -1,0 +1,31 @@
+package com.nk.nsdk.creators.appsFlyer;
+
+import com.appsflyer.AppsFlyerLib;
+
+import app.launch.BaseLauncher;
+import share.model.SettingsData;
+import share.model.ShareLinkInfo;
+import share.types.SharePlatform;
+
+public class AFPlugin extends BaseLauncher {
+    @Override
+    public void setOptions(SharePlatform platform) {
+        super.setOptions(platform);
+        // Tracking starts with the activity held by the base launcher, after the base options are
+        // applied.
+        AppsFlyerLib.getInstance().start(this.activity);
+    }
+
+    @Override
+    public void setLaunchInfo(ShareLinkInfo info) {
+        super.setLaunchInfo(info);
+        // Depends on AFApplication.instance being set in onCreate. A null deepLink results in no
+        // event.
+        AFApplication.instance.trackEvent(info.appsFlyerLink, info.deepLink);
+    }
+
+    @Override
+    public void onLaunchEvent(SettingsData data) {
+        super.onLaunchEvent(data);
+    }
+}

@@ -1,0 +1,121 @@
+package oauth;
+
+import android.content.Context;
+
+import app.launch.HttpRestClient;
+
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for clients whose requests carry the access token kept in preferences; every send reloads
+ * that token first.
+ */
+public abstract class OAuthClient extends HttpRestClient {
+
+    protected String accessToken;
+
+    public OAuthClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void enqueueRequest(Request.Builder builder, ResponseCallback callback) {
+        // Reloads the stored token so the request sees the latest one saved in preferences.
+        loadToken();
+        super.enqueueRequest(builder, callback);
+    }
+
+    @Override
+    public void postForm(Request.Builder builder, FormBody body, ResponseCallback callback) {
+        loadToken();
+        super.postForm(builder, body, callback);
+    }
+
+    protected Request.Builder bearerRequest(String url) {
+      loadToken();
+      // The header value is the type, one space, then the credentials, for example "Bearer abc".
+      return authorizedRequest(url, "Bearer", accessToken);
+    }
+
+    protected Request.Builder authorizedRequest(String url, String type, String credentials) {
+        loadToken();
+        Request.Builder requestBuilder = newRequestBuilder(url);
+        requestBuilder.addHeader("Authorization", type + ' ' + credentials);
+        return requestBuilder;
+    }
+
+    /**
+     * Sends an authorized GET with a fixed User-Agent header and hands the response on as JSON.
+     */
+    protected void getWithUserAgent(String url, final OAuthCallback callback) {
+        Request.Builder request = bearerRequest(url);
+        request.addHeader("User-Agent", "ChainGame/0.1 by app_dev");
+        enqueueRequest(request, new ResponseCallback() {
+            @Override
+            public void onResult(boolean success, String response) {
+                JSONObject json = null;
+
+                try {
+                    json = new JSONObject(response);
+                    callback.onSuccess(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onSuccess(json);
+                }
+            }
+        });
+    }
+
+    public abstract void fetchProfile(OAuthCallback callback);
+
+    /**
+     * Exchanges an authorization code for a token using Basic client credentials. It saves the
+     * token and its absolute expiry before notifying the callback.
+     */
+    protected void requestToken(final String tokenURL, final String clientId, final String clientSecret, final String code, final String callbackURL, final String grant_type, final OAuthCallback callback) {
+
+        final FormBody formBody = new FormBody.Builder().add("code", code).add("grant_type", grant_type).add("redirect_uri", callbackURL).build();
+
+        // Credentials.basic already returns the full "Basic <base64>" header value, so no type
+        // prefix is added here.
+        String base64EncodedCredentials = Credentials.basic(clientId, clientSecret);
+        Request.Builder request = newRequestBuilder(tokenURL);
+        request.addHeader("Authorization", base64EncodedCredentials);
+
+        postForm(request, formBody, new ResponseCallback() {
+            @Override
+            public void onResult(boolean success, String response) {
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(response);
+                    accessToken = json.getString("access_token").toString();
+                    // absolute expiry time in epoch seconds
+                    long expires_in = json.getInt("expires_in") + System.currentTimeMillis()/1000;
+
+                    // commit writes synchronously, so the next loadToken sees the new token. The
+                    // "expires_in" key holds an absolute time: expires_in 3600 received at epoch
+                    // second 1000 stores 4600.
+                    editor.putString("token", accessToken);
+                    editor.putLong("expires_in", expires_in);
+                    editor.commit();
+
+                    callback.onSuccess(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onSuccess(json);
+                }
+            }
+        });
+    }
+
+    protected String loadToken() {
+        // Returns an empty string, not null, when no token has been saved.
+        accessToken = preferences.getString("token", "");
+        return accessToken;
+    }
+}

@@ -1,0 +1,6 @@
+package share.model;
+
+/**
+ * Empty type; it declares no fields or methods.
+ */
+public class ShareInfo {}
