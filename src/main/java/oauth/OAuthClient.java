@@ -11,6 +11,9 @@ import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import share.result.UserProfileResult;
+import share.types.ShareResultCode;
+
 /**
  * Base for clients whose requests carry the access token kept in preferences; every send reloads
  * that token first.
@@ -72,6 +75,72 @@ public abstract class OAuthClient extends HttpRestClient {
     }
 
     public abstract void fetchProfile(OAuthCallback callback);
+
+    public abstract void requestToken(OAuthCallback callback);
+
+    /**
+     * Runs requestToken, then reads the profile at profileUrl and keeps it under "profile" for
+     * readProfile. A failed step leaves no profile stored and calls onFailure.
+     */
+    protected void fetchProfile(final String profileUrl, final OAuthCallback callback) {
+        editor.remove("profile").commit();
+        requestToken(new OAuthCallback() {
+            @Override
+            public void onSuccess(JSONObject tokenJson) {
+                if (tokenJson == null || !tokenJson.has("access_token")) {
+                    callback.onFailure(0, tokenJson);
+                    return;
+                }
+                getWithUserAgent(profileUrl, new OAuthCallback() {
+                    @Override
+                    public void onSuccess(JSONObject profile) {
+                        if (profile == null) {
+                            callback.onFailure(0, null);
+                            return;
+                        }
+                        editor.putString("profile", profile.toString());
+                        editor.commit();
+                        callback.onSuccess(profile);
+                    }
+
+                    @Override
+                    public void onFailure(int code, JSONObject errorJson) {
+                        callback.onFailure(code, errorJson);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, JSONObject errorJson) {
+                callback.onFailure(code, errorJson);
+            }
+        });
+    }
+
+    /**
+     * The profile fetchProfile stored: SUCCESS with id, the name under nameKey, email where given,
+     * the access token and openId origin + id; FAIL when none is stored or it lacks id or name.
+     */
+    public UserProfileResult readProfile(String nameKey, String origin) {
+        UserProfileResult result = new UserProfileResult(ShareResultCode.SUCCESS);
+        try {
+            JSONObject profile = new JSONObject(preferences.getString("profile", ""));
+            result.id = profile.getString("id");
+            result.name = profile.getString(nameKey);
+            result.email = profile.isNull("email") ? null : profile.getString("email");
+            result.token = loadToken();
+            result.openId = origin + result.id;
+        } catch (JSONException e) {
+            result.setCode(ShareResultCode.FAIL);
+        }
+        return result;
+    }
+
+    // true when no token is stored or its stored expiry (epoch seconds) has passed
+    public boolean isTokenExpired() {
+        return loadToken().isEmpty()
+                || preferences.getLong("expires_in", 0) <= System.currentTimeMillis() / 1000;
+    }
 
     /**
      * Exchanges an authorization code for a token using Basic client credentials. It saves the

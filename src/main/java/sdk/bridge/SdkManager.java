@@ -69,7 +69,8 @@ public class SdkManager {
     final Boolean init = this.initialized.get(platform);
 
     // setOptions runs once per platform, on its first request of any kind, not at registration.
-    if (!init && handler != null) {
+    // handler is checked first: a platform with no handler has no flag either.
+    if (handler != null && !init) {
       handler.setOptions(platform);
       this.initialized.put(platform, true);
     }

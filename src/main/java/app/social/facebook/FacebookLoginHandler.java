@@ -147,8 +147,8 @@ public class FacebookLoginHandler extends BaseLauncher {
     }
 
     @Override
-    public void start2() {
-        super.start2();
+    public void logout() {
+        super.logout();
         m.e().k();
     }
 

@@ -9,9 +9,9 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import d.c.c.d0.a;
-import d.c.c.y.h_2;
-import d.c.c.y.j;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +116,7 @@ public final class ImageDecoder {
         // The attempts run in a fixed order. Each one runs only if all earlier ones threw, so the
         // first success ends the chain and result keeps its value.
         try {
-            a multiFormatReader = new a();
+            MultiFormatReader multiFormatReader = new MultiFormatReader();
 
             LuminanceSource binaryBitmap = toBinaryBitmap(decodeSampledBitmap(path, width, height));
             if (binaryBitmap == null) return null;
@@ -125,20 +125,20 @@ public final class ImageDecoder {
 
             // 优先解码原始图片
             try {
-                j gb = new j(binaryBitmap);
+                HybridBinarizer gb = new HybridBinarizer(binaryBitmap);
                 BinaryBitmap bb = new BinaryBitmap(gb);
-                result = multiFormatReader.a(bb, hints);
+                result = multiFormatReader.decode(bb, hints);
             } catch (Exception e) {
                 isInvertedException = true;
             }
 
-            // 未识别到时，用 e() 得到的亮度源再识别
+            // 未识别到时，用 invert() 得到的亮度源再识别
             if (isInvertedException) {
                 try {
-                    LuminanceSource invertedBinaryBitmap = binaryBitmap.e();
-                    j gb = new j(invertedBinaryBitmap);
+                    LuminanceSource invertedBinaryBitmap = binaryBitmap.invert();
+                    HybridBinarizer gb = new HybridBinarizer(invertedBinaryBitmap);
                     BinaryBitmap bb = new BinaryBitmap(gb);
-                    result = multiFormatReader.a(bb, hints);
+                    result = multiFormatReader.decode(bb, hints);
                     isInvertedException = false;
                 } catch (Exception e) {
                     isInvertedException = true;
@@ -147,30 +147,30 @@ public final class ImageDecoder {
 
             // 仍未识别到时，换用另一种二值化器
             boolean isReversedException = false;
-            // This attempt is built on the original binaryBitmap, not on the one returned by e().
+            // This attempt is built on the original binaryBitmap, not on the one returned by invert().
             if (isInvertedException) {
                 try {
-                    h_2 gb = new h_2(binaryBitmap);
+                    GlobalHistogramBinarizer gb = new GlobalHistogramBinarizer(binaryBitmap);
                     BinaryBitmap bb = new BinaryBitmap(gb);
-                    result = multiFormatReader.a(bb, hints);
+                    result = multiFormatReader.decode(bb, hints);
                 } catch (Exception e) {
                     isReversedException = true;
                 }
             }
 
-            // 最后在支持时对亮度源调用 g() 后再识别一次
-            if (isReversedException && binaryBitmap.f()) {
+            // 最后在支持时对亮度源调用 rotateCounterClockwise() 后再识别一次
+            if (isReversedException && binaryBitmap.isRotateSupported()) {
                 try {
-                    binaryBitmap.g();
-                    h_2 gb = new h_2(binaryBitmap);
+                    binaryBitmap.rotateCounterClockwise();
+                    GlobalHistogramBinarizer gb = new GlobalHistogramBinarizer(binaryBitmap);
                     BinaryBitmap bb = new BinaryBitmap(gb);
-                    result = multiFormatReader.a(bb, hints);
+                    result = multiFormatReader.decode(bb, hints);
                 } catch (Exception e) {
                 }
             }
             // Reached only when no outer exception occurred. The outer catch returns without
-            // calling b().
-            multiFormatReader.b();
+            // calling reset().
+            multiFormatReader.reset();
             return result;
         } catch (Exception e) {
             // Any failure outside the inner tries is logged only as a message. The caller just

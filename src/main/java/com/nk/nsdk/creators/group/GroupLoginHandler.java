@@ -74,11 +74,11 @@ public class GroupLoginHandler extends BaseLauncher {
     @Override
     public void onLaunchEvent(SettingsData sdConfig) {
         super.onLaunchEvent(sdConfig);
-        GroupConfig.consumerKey = sdConfig.appKey;
-        GroupConfig.consumerSecret = sdConfig.appSecret;
-        GroupConfig.callbackUrl = sdConfig.redirectUrl;
+        GroupConfig.consumerKey = sdConfig.clientKey;
+        GroupConfig.consumerSecret = sdConfig.clientSecret;
+        GroupConfig.callbackUrl = sdConfig.redirectURL;
         GroupConfig.baseUrl = sdConfig.apiUrl;
-        GroupConfig.authUrl = sdConfig.authUrl;
+        GroupConfig.authUrl = sdConfig.oauthUrl;
     }
 
 

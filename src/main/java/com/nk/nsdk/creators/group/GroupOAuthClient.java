@@ -93,6 +93,11 @@ public class GroupOAuthClient extends OAuthClient {
         return GroupConfig.baseUrl + reqUrl;
     }
 
+    // GroupWebViewActivity overrides handleRedirect, so no Group flow fetches a profile here.
+    @Override
+    public void fetchProfile(OAuthCallback callback) {
+    }
+
     @Override
     protected SharedPreferences getPreferences() {
         return context.getSharedPreferences(GroupConfig.prefName, Context.MODE_PRIVATE);
@@ -111,7 +116,7 @@ public class GroupOAuthClient extends OAuthClient {
         Log.d("_mergeResult ", _mergeResult);
         requestBuilder.addHeader("Authorization", _mergeResult);
         FormBody.Builder formBuilder = new FormBody.Builder();
-        RequestBody formBody = formBuilder.build();
+        FormBody formBody = formBuilder.build();
         postForm(requestBuilder, formBody, new ResponseCallback() {
             @Override
             public void onResult(boolean isSuccess, String body) {

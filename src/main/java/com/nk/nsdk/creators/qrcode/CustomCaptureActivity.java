@@ -15,6 +15,7 @@ import com.king.zxing.h_2;
 import com.king.zxing.j;
 import com.king.zxing.k;
 import com.king.zxing.v.e_2;
+import com.king.zxing.decode.ImageDecoder;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import sdk.bridge.IdRes;
@@ -56,7 +57,7 @@ public class CustomCaptureActivity extends h_2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String ret = com.king.zxing.w.a.c(path);
+                String ret = ImageDecoder.decodeWithDefaults(path);
                 Intent resultIntent = new Intent();
 
                 if (ret == null) {

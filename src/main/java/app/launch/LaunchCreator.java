@@ -1,0 +1,80 @@
+package app.launch;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import app.update.ApkDownloader;
+import app.update.UpdateChecker;
+import auth.util.DeviceIdUtil;
+import share.model.ShareContentInfo;
+import share.model.ShareLinkInfo;
+import share.result.ClipboardShareResult;
+import share.result.ProgressShareResult;
+import share.types.ShareAction;
+import share.types.SharePlatform;
+import share.types.ShareResultCode;
+
+/**
+ * The DEFAULT platform: launch info (EXTERNAL) and the update download (DOWNLOAD).
+ */
+public class LaunchCreator extends BaseLauncher {
+    private UpdateChecker updateChecker;
+
+    @Override
+    public void setOptions(SharePlatform platform) {
+        super.setOptions(platform);
+        updateChecker = new UpdateChecker(activity.getApplication());
+    }
+
+    /**
+     * info.linkUrl is the app's version; newAppVersion is false when none is sent.
+     */
+    @Override
+    public void setLaunchInfo(ShareLinkInfo info) {
+        super.setLaunchInfo(info);
+        ClipboardShareResult result = new ClipboardShareResult();
+        result.setCode(ShareResultCode.SUCCESS);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
+            result.clipboardText = clip.getItemAt(0).getText().toString();
+        }
+        String scheme = activity.getIntent().getDataString();
+        if (scheme != null) {
+            result.scheme = scheme;
+        }
+        result.deviceId = DeviceIdUtil.getDeviceId(activity);
+        result.newAppVersion = info.linkUrl != null && updateChecker.isNewerThan(info.linkUrl);
+        finishLaunch(ShareAction.EXTERNAL, result);
+    }
+
+    /**
+     * info.title is the url and info.url the file name to save under.
+     */
+    @Override
+    public void onRequest(ShareContentInfo info) {
+        super.onRequest(info);
+        updateChecker.downloadUpdate(info.title, info.url, new ApkDownloader.DownloadCallback() {
+            @Override
+            public void onError() {
+                finishLaunch(ShareAction.DOWNLOAD, new ProgressShareResult(ShareResultCode.FAIL));
+            }
+
+            @Override
+            public void onStatus(f.a.a.c.a status) {
+                ProgressShareResult result = new ProgressShareResult(ShareResultCode.NONE);
+                result.progress = status.getPercent();
+                finishLaunch(ShareAction.DOWNLOAD, result);
+            }
+
+            @Override
+            public void onFinished(boolean isExists) {
+                ProgressShareResult result = new ProgressShareResult(ShareResultCode.SUCCESS);
+                result.progress = 100;
+                result.isLocalExist = isExists;
+                finishLaunch(ShareAction.DOWNLOAD, result);
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package f.a.a.c;
+
+/*
+ * Stand-in for the download-progress library that app.update.ApkDownloader uses (served by no
+ * registry): the progress of one download.
+ */
+public class a {
+    private final long current;
+    private final long total;
+
+    public a(long current, long total) {
+        this.current = current;
+        this.total = total;
+    }
+
+    // Whole percent of the total read so far; 0 while the total is unknown.
+    public int getPercent() {
+        return total > 0 ? (int) (current * 100 / total) : 0;
+    }
+}
