@@ -2,7 +2,10 @@ package sdk.bridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Starts a fresh bridge in a HostActivity for each test. SdkBridge and SdkManager keep their state
@@ -58,5 +62,29 @@ public abstract class BridgeTestBase {
     protected static JSONObject reply(List<String> messages, int n) throws Exception {
         await(() -> messages.size() >= n);
         return new JSONObject(messages.get(n - 1));
+    }
+
+    // The next screen the bridge starts for result, once it has.
+    protected IntentForResult startedForResult() throws InterruptedException {
+        await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        return shadowOf(host).getNextStartedActivityForResult();
+    }
+
+    // Builds the started web screen and has its WebView finish loading url.
+    @SuppressWarnings("unchecked")
+    protected static Activity loadPage(IntentForResult started, String url) throws Exception {
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        return screen;
+    }
+
+    // Once the screen has finished, hands its result to the host, as the system does.
+    protected void forward(IntentForResult started, Activity screen) throws InterruptedException {
+        await(screen::isFinishing);
+        shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
     }
 }
