@@ -16,7 +16,6 @@ import share.types.ShareAction;
 import share.types.SharePlatform;
 import share.types.ShareResultCode;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class BridgeTest extends BridgeTestBase {
@@ -94,6 +93,6 @@ public class BridgeTest extends BridgeTestBase {
 
         // already granted: at once
         SdkBridge.dispatchByName("DEFAULT", "PERMISSIONS", null);
-        assertEquals(new JSONObject(host.replies.get(0)).toString(), host.replies.get(1));
+        assertEquals("{\"platform\":0,\"action\":9}", host.replies.get(1));
     }
 }
