@@ -2,7 +2,7 @@ package com.facebook;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  the access token. The current token lives here;
+ * app/social/facebook uses): the access token. The current token lives here;
  * a login sets it and the login manager's logout clears it.
  */
 public class a {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  the callback manager. e_2.a.a() makes one; the
+ * app/social/facebook uses): the callback manager. e_2.a.a() makes one; the
  * login manager and the share dialog register their result handler with it under their request
  * code, and onActivityResult hands a result to the handler of its request code.
  */

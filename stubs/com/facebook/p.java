@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  a graph request. K(token, callback) is a
+ * app/social/facebook uses): a graph request. K(token, callback) is a
  * me-request: i() sends GET {graphBase}/me?{parameters}&access_token=... and hands the JSON
- * object to the callback on the main thread; an empty object, with the response's error, when
- * the request or its JSON fails.
+ * object to the callback on the main thread. On a non-2xx answer it hands on the body's JSON;
+ * an empty object when the request or its JSON fails.
  */
 public class p {
     // The graph host; a setting, so that tests can point it at a local server.
@@ -58,26 +58,26 @@ public class p {
         client.newCall(new Request.Builder().url(url.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(new JSONObject(), e.toString());
+                deliver(new JSONObject());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 try {
-                    deliver(new JSONObject(body), response.isSuccessful() ? null : body);
+                    deliver(new JSONObject(body));
                 } catch (JSONException e) {
-                    deliver(new JSONObject(), e.toString());
+                    deliver(new JSONObject());
                 }
             }
         });
     }
 
-    private void deliver(final JSONObject json, final String error) {
+    private void deliver(final JSONObject json) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(json, new s(json, error));
+                callback.a(json, new s());
             }
         });
     }

@@ -13,7 +13,7 @@ import java.util.Collection;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  the login manager. j() starts the login screen
+ * app/social/facebook uses): the login manager. j() starts the login screen
  * for result; its result, through the callback manager, decides the callback: RESULT_OK with an
  * "access_token" extra (and "user_id", "expires_in" in seconds) sets the current token and calls
  * success; RESULT_CANCELED calls cancel; anything else calls error. k() logs out.

@@ -4,17 +4,13 @@ import com.facebook.a;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  a login result.
+ * app/social/facebook uses): a login result.
  */
 public class o {
     private final a token;
 
     public o(a token) {
         this.token = token;
-    }
-
-    public a getToken() {
-        return token;
     }
 
     @Override

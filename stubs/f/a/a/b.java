@@ -1,6 +1,7 @@
 package f.a.a;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,7 +47,12 @@ public class b {
     }
 
     public void a(String url, f.a.a.a listener) {
-        listeners.computeIfAbsent(url, k -> new CopyOnWriteArrayList<>()).add(listener);
+        List<f.a.a.a> forUrl = listeners.get(url);
+        if (forUrl == null) {
+            forUrl = new CopyOnWriteArrayList<>();
+            listeners.put(url, forUrl);
+        }
+        forUrl.add(listener);
     }
 
     private final class CountingBody extends ResponseBody {
@@ -92,7 +98,7 @@ public class b {
                             drop();
                         } else {
                             read += n;
-                            for (f.a.a.a listener : listeners.getOrDefault(url, List.of())) {
+                            for (f.a.a.a listener : listeners.getOrDefault(url, Collections.emptyList())) {
                                 listener.b(new f.a.a.c.a(read, contentLength()));
                             }
                         }
@@ -105,7 +111,7 @@ public class b {
 
         private List<f.a.a.a> drop() {
             List<f.a.a.a> dropped = listeners.remove(url);
-            return dropped != null ? dropped : List.of();
+            return dropped != null ? dropped : Collections.emptyList();
         }
     }
 }

@@ -14,8 +14,8 @@ import share.model.ShareTokenInfo;
 import share.types.SharePlatform;
 
 /**
- * A platform handler as SdkManager drives it. The method names are historical; SdkManager maps each
- * ShareAction to one of them.
+ * A platform handler as SdkManager drives it. SdkManager maps each ShareAction to one of these
+ * methods.
  */
 public interface LaunchHandler {
     void attachActivity(Activity activity);

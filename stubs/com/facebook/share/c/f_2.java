@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  link content, built with f_2.b.
+ * app/social/facebook uses): link content, built with f_2.b.
  */
 public class f_2 {
     public final Uri contentUrl;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  a photo, built with s.b.
+ * app/social/facebook uses): a photo, built with s.b.
  */
 public class s {
     public final Bitmap bitmap;

@@ -5,7 +5,7 @@ import java.util.List;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  photo content, built with t.b.
+ * app/social/facebook uses): photo content, built with t.b.
  */
 public class t {
     public final List<s> photos;

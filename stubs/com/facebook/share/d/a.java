@@ -11,7 +11,7 @@ import com.facebook.share.c.t;
 
 /*
  * Stand-in for the Facebook SDK (a sign-in service client that no registry serves under the names
- * app/social/facebook uses):  the share dialog. It shows link and photo
+ * app/social/facebook uses): the share dialog. It shows link and photo
  * content: i(content) starts the share screen for result, and that result through the callback
  * manager gives success (RESULT_OK), cancel (RESULT_CANCELED) or error (anything else).
  */
