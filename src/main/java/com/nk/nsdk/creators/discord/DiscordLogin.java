@@ -1,28 +1,21 @@
 package com.nk.nsdk.creators.discord;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
 import android.net.Uri;
 
-import app.launch.BaseLauncher;
+import oauth.OAuthClient;
+import oauth.OAuthLoginHandler;
 import share.model.SettingsData;
-import share.model.ShareInfo;
-import share.model.ShareStatusInfo;
-import share.result.ExpiredShareResult;
-import share.result.UserProfileResult;
-import share.types.ShareAction;
-import share.types.SharePlatform;
-import share.types.ShareResultCode;
 
-public class DiscordLogin extends BaseLauncher {
+public class DiscordLogin extends OAuthLoginHandler {
 
-    private static final int LOGIN_REQUEST_CODE = 0x2539;
-    private DiscordOAuthClient oauthClient;
+    public DiscordLogin() {
+        super(0x2539, DiscordOAuthActivity.class, "username", "discord");
+    }
 
     @Override
-    public void setOptions(SharePlatform platform) {
-        super.setOptions(platform);
-        this.oauthClient = new DiscordOAuthClient(getAppContext());
+    protected OAuthClient createClient(Context context) {
+        return new DiscordOAuthClient(context);
     }
 
     @Override
@@ -36,37 +29,12 @@ public class DiscordLogin extends BaseLauncher {
     }
 
     @Override
-    public void onCancel(ShareInfo info) {
-        super.onCancel(info);
-        ExpiredShareResult result = new ExpiredShareResult();
-        result.isExpired = oauthClient.isTokenExpired();
-        finishLaunch(ShareAction.CHECK_LOGIN, result);
-    }
-
-    @Override
-    public void setLaunchState(ShareStatusInfo info) {
-        super.setLaunchState(info);
-        Uri url = Uri.parse(DiscordConfig.oauthUrl + "/authorize").buildUpon()
+    protected Uri authorizeUrl() {
+        return Uri.parse(DiscordConfig.oauthUrl + "/authorize").buildUpon()
                 .appendQueryParameter("client_id", DiscordConfig.clientId)
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("redirect_uri", DiscordConfig.redirectUrl)
                 .appendQueryParameter("scope", "identify email")
                 .build();
-        Intent intent = new Intent(activity, DiscordOAuthActivity.class);
-        intent.putExtra("url", url.toString());
-        activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LOGIN_REQUEST_CODE) {
-            // The screen ends RESULT_OK once the exchange has run; the profile it stored tells
-            // whether it worked.
-            UserProfileResult result = resultCode == Activity.RESULT_OK
-                    ? oauthClient.readProfile("username", "discord")
-                    : new UserProfileResult(ShareResultCode.CANCEL);
-            finishLaunch(ShareAction.LOGIN, result);
-        }
     }
 }
