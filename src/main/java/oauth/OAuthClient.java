@@ -53,7 +53,8 @@ public abstract class OAuthClient extends HttpRestClient {
     }
 
     /**
-     * Sends an authorized GET with a fixed User-Agent header and hands the response on as JSON.
+     * Sends an authorized GET with a fixed User-Agent header and hands the response on as JSON; an
+     * error status or a body that is not JSON goes to onFailure.
      */
     protected void getWithUserAgent(String url, final OAuthCallback callback) {
         Request.Builder request = bearerRequest(url);
@@ -65,10 +66,14 @@ public abstract class OAuthClient extends HttpRestClient {
 
                 try {
                     json = new JSONObject(response);
-                    callback.onSuccess(json);
+                    if (success) {
+                        callback.onSuccess(json);
+                    } else {
+                        callback.onFailure(0, json);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onSuccess(json);
+                    callback.onFailure(0, json);
                 }
             }
         });
@@ -144,7 +149,8 @@ public abstract class OAuthClient extends HttpRestClient {
 
     /**
      * Exchanges an authorization code for a token using Basic client credentials. It saves the
-     * token and its absolute expiry before notifying the callback.
+     * token and its absolute expiry before calling onSuccess; an error status, or an answer
+     * without them, goes to onFailure.
      */
     protected void requestToken(final String tokenURL, final String clientId, final String clientSecret, final String code, final String callbackURL, final String grant_type, final OAuthCallback callback) {
 
@@ -162,6 +168,10 @@ public abstract class OAuthClient extends HttpRestClient {
                 JSONObject json = null;
                 try {
                     json = new JSONObject(response);
+                    if (!success) {
+                        callback.onFailure(0, json);
+                        return;
+                    }
                     accessToken = json.getString("access_token").toString();
                     // absolute expiry time in epoch seconds
                     long expires_in = json.getInt("expires_in") + System.currentTimeMillis()/1000;
@@ -176,7 +186,7 @@ public abstract class OAuthClient extends HttpRestClient {
                     callback.onSuccess(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onSuccess(json);
+                    callback.onFailure(0, json);
                 }
             }
         });

@@ -34,9 +34,12 @@ public class ApkDownloader {
     }
 
     public void download(String url, String saveDir, String fileName, final DownloadCallback callback) {
-        final Request request = new Request.Builder().url(url).build(); 
-        final File target = new File(saveDir, fileName);
+        final Request request;
+        final File target;
         try {
+            // A missing or malformed url, or a missing fileName, fails with onError.
+            request = new Request.Builder().url(url).build();
+            target = new File(saveDir, fileName);
             // Both the final file and the temporary file must resolve to a path under saveDir. A
             // fileName with ".." or separators that leaves saveDir fails with onError before any
             // request is made.
@@ -45,7 +48,7 @@ public class ApkDownloader {
                 callback.onError();
                 return;
             }
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException | IllegalArgumentException e) {
             callback.onError();
             return;
         }
@@ -71,6 +74,10 @@ public class ApkDownloader {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    // An error status is no download: its body is not saved.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     //使用临时文件先下载，下载完毕后再更名
                     final File file = new File(saveDir, "tmp_" + fileName);
                     if (!file.getParentFile().exists()) {
@@ -92,7 +99,7 @@ public class ApkDownloader {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("DownApkUtil", e.getMessage());
+                    Log.e("DownApkUtil", String.valueOf(e));
                     callback.onError();
                 } finally {
                     if (is != null) {

@@ -14,11 +14,21 @@ public class UpdateChecker {
     }
 
     /**
-     * Compares the strings character by character, not as numbers. Throws if newVer is null, or if
-     * getVersionName() returned null.
+     * Compares the dot-separated parts in turn, as numbers: 1.10 is newer than 1.9. Throws if newVer
+     * is null, or if getVersionName() returned null.
      */
     public boolean isNewerThan(String newVer) {
-        return newVer.compareTo(getVersionName()) > 0;
+        String[] offered = newVer.split("\\.");
+        String[] installed = getVersionName().split("\\.");
+        for (int i = 0; i < Math.min(offered.length, installed.length); i++) {
+            // Of two numbers without leading zeros, the longer is the larger.
+            int diff = offered[i].length() != installed[i].length()
+                    ? offered[i].length() - installed[i].length() : offered[i].compareTo(installed[i]);
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return offered.length > installed.length;
     }
 
     public String getDownloadDir(Context context) {

@@ -46,11 +46,11 @@ public class StoragePermissionHelper implements EasyPermissions.PermissionCallba
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         //권한 실패 시
-        if(requestCode == 0)
+        if(requestCode == 0 && !EasyPermissions.somePermissionPermanentlyDenied(activity, perms))
             ActivityCompat.requestPermissions(activity, permissions, 0);
 
         // After a permanent denial the system no longer shows the prompt, so the user is offered
-        // the app settings screen instead.
+        // the app settings screen instead of being asked again.
         if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
             String goToSetting = "";
             for (int i = 0; i < perms.size(); i++) {

@@ -79,9 +79,9 @@ public class SdkBridge {
     }
 
     try {
-      // Null data gives a null object, which is passed on to the action method. Malformed JSON
+      // Null data reads as an empty object, so each action sees its keys missing. Malformed JSON
       // throws here and is caught below, so the request ends with no reply.
-      JSONObject object = data == null ? null : new JSONObject(data);
+      JSONObject object = data == null ? new JSONObject() : new JSONObject(data);
       // An action without a case matches nothing and nothing happens.
       switch (sharePlatform) {
         case CHECK_LOGIN:
@@ -195,11 +195,10 @@ public class SdkBridge {
       final String afAction = object.has("afAction") ? object.getString("afAction") : null;
 
       if (afAction != null) {
-        // afAction must be the name of an AFEvent constant. An unknown name throws
-        // IllegalArgumentException, which the JSONException catch does not stop.
+        // afAction must be the name of an AFEvent constant. An unknown name leaves the event unset.
         linkInfo.appsFlyerLink = AFEvent.valueOf(afAction);
       }
-    } catch (JSONException e) {
+    } catch (JSONException | IllegalArgumentException e) {
       e.printStackTrace();
     }
 

@@ -49,6 +49,10 @@ public class LaunchCreatorTest extends BridgeTestBase {
         SdkBridge.dispatchByName("DEFAULT", "EXTERNAL", "{\"version\":\"1.1.0\"}");
         assertFalse(result(2).getBoolean("newAppVersion"));
         assertEquals(info.getString("deviceId"), result(2).getString("deviceId"));
+
+        // the parts compare as numbers: 1.10 is newer than the installed 1.2
+        SdkBridge.dispatchByName("DEFAULT", "EXTERNAL", "{\"version\":\"1.10.0\"}");
+        assertTrue(result(3).getBoolean("newAppVersion"));
     }
 
     // The replies until the first that is not progress; returns that one.
@@ -82,9 +86,17 @@ public class LaunchCreatorTest extends BridgeTestBase {
     }
 
     @Test
-    public void unreachableUrlOrEscapingNameFails() throws Exception {
+    public void unreachableUrlEscapingNameErrorStatusOrNoDataFails() throws Exception {
         assertEquals(2, downloadUntilDone(server.url("/a.apk").toString(), "../a.apk").getInt("code"));
         assertEquals(0, server.getRequestCount());
+
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        assertEquals(2, downloadUntilDone(server.url("/c.apk").toString(), "c.apk").getInt("code"));
+        assertFalse(new File(host.getExternalFilesDir(null), "c.apk").exists());
+
+        int before = host.replies.size();
+        SdkBridge.dispatchByName("DEFAULT", "DOWNLOAD", null);
+        assertEquals(2, result(before + 1).getInt("code"));
 
         String closed = server.url("/b.apk").toString();
         server.shutdown();

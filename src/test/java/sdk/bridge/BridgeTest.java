@@ -1,6 +1,7 @@
 package sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import share.types.SharePlatform;
 import share.types.ShareResultCode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 public class BridgeTest extends BridgeTestBase {
     private static final String[] STORAGE = {
@@ -85,6 +87,14 @@ public class BridgeTest extends BridgeTestBase {
         assertTrue(host.replies.isEmpty());
         assertEquals(STORAGE[0], shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
 
+        // denied for good: the settings screen is offered, not the same prompt again
+        PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(asked.requestCode, STORAGE,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(host).getLastRequestedPermission());
+        assertTrue(host.replies.isEmpty());
+
+        SdkBridge.dispatchByName("DEFAULT", "PERMISSIONS", null);
         int code = shadowOf(host).getLastRequestedPermission().requestCode;
         shadowOf(host.getApplication()).grantPermissions(STORAGE);
         host.onRequestPermissionsResult(code, STORAGE,

@@ -16,6 +16,7 @@ import com.facebook.share.c.s;
 import com.facebook.share.c.t;
 
 import app.launch.ResultCallback;
+import share.types.ShareContentType;
 import share.types.ShareResultCode;
 import share.model.ShareRequest;
 
@@ -71,12 +72,12 @@ public class FacebookShareHelper {
         t.b contentBuilder = new t.b();
         contentBuilder.o(sharePhoto);
         t content = contentBuilder.q();
-        // If content type t is not supported, only a toast is shown. The callback is never called
-        // and pendingShare stays true.
+        // If content type t is not supported, a toast is shown and the share fails.
         if (com.facebook.share.d.a.r(t.class)) {
             shareDialog.i(content);
         } else {
             Toast.makeText(this.activity, "can not share", Toast.LENGTH_LONG).show();
+            notifyCallback(ShareResultCode.FAIL);
         }
     }
 
@@ -88,6 +89,7 @@ public class FacebookShareHelper {
             shareDialog.i(content);
         } else {
             Toast.makeText(this.activity, "can not share", Toast.LENGTH_LONG).show();
+            notifyCallback(ShareResultCode.FAIL);
         }
     }
 
@@ -97,7 +99,8 @@ public class FacebookShareHelper {
     public void share(ShareRequest request, ResultCallback<ShareResultCode> callback) {
         this.callback = callback;
         pendingShare = true;
-        switch (request.platform) {
+        // An unknown or missing share type leaves platform null, which is INVALID too.
+        switch (request.platform != null ? request.platform : ShareContentType.TEXT) {
             case LINK:
                 shareLink(request.title);
                 break;

@@ -87,5 +87,7 @@ public class FacebookTest extends BridgeTestBase {
 
         SdkBridge.dispatchByName("FACE_BOOK", "SHARE", "{\"shareType\":2,\"shareContent\":\"hi\"}");
         assertEquals(3, result(3).getInt("code"));
+        SdkBridge.dispatchByName("FACE_BOOK", "SHARE", null);
+        assertEquals(3, result(4).getInt("code"));
     }
 }

@@ -89,7 +89,7 @@ public class OAuth2LoginTest extends BridgeTestBase {
     }
 
     @Test
-    public void deniedPageCancelsAndRefusedExchangeFails() throws Exception {
+    public void deniedPageCancelsAndRefusedExchangeOrProfileFails() throws Exception {
         IntentForResult started = configureAndLogin("REDDIT");
         forward(started, loadPage(started, CALLBACK + "?error=access_denied"));
         assertEquals(1, result(1).getInt("code"));
@@ -99,5 +99,11 @@ public class OAuth2LoginTest extends BridgeTestBase {
         forward(started, loadPage(started, CALLBACK + "?code=C0DE"));
         assertEquals(2, result(2).getInt("code"));
         assertEquals(1, server.getRequestCount());
+
+        started = configureAndLogin("REDDIT");
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"AT\",\"expires_in\":3600}"));
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("<html>down</html>"));
+        forward(started, loadPage(started, CALLBACK + "?code=C0DE"));
+        assertEquals(2, result(3).getInt("code"));
     }
 }

@@ -165,15 +165,13 @@ public class AFApplication extends Application {
     }
 
     /**
-     * A null evVal sends nothing, and a malformed evVal is caught as JSONException. evName must
-     * not be null, since a switch on a null enum throws NullPointerException, which this catch
-     * does not handle.
+     * A null evName or evVal sends nothing, and a malformed evVal is caught as JSONException.
      */
     public void trackEvent(AFEvent evName, String evVal) {
         try {
             Log.d("AFApplication", evName + ":" + evVal);
             JSONObject jval = evVal == null ? null : new JSONObject(evVal);
-            if (jval == null) return;
+            if (jval == null || evName == null) return;
             // Every AFEvent constant has a case. A new constant without one is silently ignored.
             switch (evName) {
                 case Login:

@@ -58,6 +58,7 @@ public class GroupLoginHandler extends BaseLauncher {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLaunch(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
                 }
 
             }

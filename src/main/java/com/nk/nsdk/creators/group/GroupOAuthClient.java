@@ -126,7 +126,7 @@ public class GroupOAuthClient extends OAuthClient {
                     callback.onSuccess(jobj);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onSuccess(jobj);
+                    callback.onFailure(0, jobj);
                 }
             }
         });

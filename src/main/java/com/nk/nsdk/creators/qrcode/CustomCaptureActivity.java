@@ -38,6 +38,8 @@ public class CustomCaptureActivity extends h_2 {
                 boolean galleryPermissionsGranted = EasyPermissions.hasPermissions(CustomCaptureActivity.this, permissions);
                 if (galleryPermissionsGranted) {
                     openGallery();
+                } else {
+                    EasyPermissions.requestPermissions(CustomCaptureActivity.this, "We need some permissions", pickImageRequestCode, permissions);
                 }
             }
         });

@@ -71,6 +71,7 @@ public class QrCodeLoginHandler extends BaseLauncher {
                         result.openId = curParams.getString("addr");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setCode(ShareResultCode.FAIL);
                     }
                     Log.d("QRCodeCreator", scanResult);
 

@@ -49,6 +49,7 @@ public class AFPluginTest extends BridgeTestBase {
     @Test
     public void eventsAreLoggedWithTheirMappedValues() throws Exception {
         assertSame(host.getApplication(), AFApplication.instance);
+        send("Jump", "{\"uid\":\"u7\"}");
         send("Recharge", "{\"price\":4.99,\"currency\":\"USD\",\"count\":2,\"id\":\"gems\",\"order\":\"o-1\",\"uid\":\"u7\"}");
         send("Login", "{\"type\":\"guest\"}");
         send("Share", null);

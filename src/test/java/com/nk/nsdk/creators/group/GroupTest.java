@@ -91,17 +91,21 @@ public class GroupTest extends BridgeTestBase {
     @Test
     public void failuresAndCancelReachTheApp() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":500}"));
-        SdkBridge.dispatchByName("Group", "LOGIN", "{\"relogin\":true}");
-        assertEquals(2, result(1).getInt("code"));
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("Bad Gateway"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        for (int n = 1; n <= 3; n++) {
+            SdkBridge.dispatchByName("Group", "LOGIN", "{\"relogin\":true}");
+            assertEquals(2, result(n).getInt("code"));
+        }
 
         IntentForResult started = login("{\"code\":200,\"data\":{\"oauth_token\":\"T\"}}");
         Activity screen = loadPage(started, base + "/kara-auth?oauth_token=T");
         screen.onBackPressed();
         forward(started, screen);
-        assertEquals(1, result(2).getInt("code"));
+        assertEquals(1, result(4).getInt("code"));
 
         started = login("{\"code\":200,\"data\":{\"oauth_token\":\"T\"}}");
         forward(started, loadPage(started, CALLBACK + "?error=access_denied"));
-        assertEquals(2, result(3).getInt("code"));
+        assertEquals(2, result(5).getInt("code"));
     }
 }

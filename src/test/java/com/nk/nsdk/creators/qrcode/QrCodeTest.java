@@ -76,7 +76,11 @@ public class QrCodeTest extends BridgeTestBase {
         scanner();
 
         login();
-        scanner();
+        Activity screen = Robolectric.buildActivity(CustomCaptureActivity.class, scanner().intent).setup().get();
+        // without storage access, the gallery button asks for it
+        screen.findViewById(IdRes.photo_gallery).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -108,5 +112,10 @@ public class QrCodeTest extends BridgeTestBase {
         started = scanner();
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, result(2).getInt("code"));
+
+        login();
+        shadowOf(host).receiveResult(scanner().intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "not a profile"));
+        assertEquals(2, result(3).getInt("code"));
     }
 }
