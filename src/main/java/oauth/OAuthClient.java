@@ -92,17 +92,9 @@ public abstract class OAuthClient extends HttpRestClient {
         requestToken(new OAuthCallback() {
             @Override
             public void onSuccess(JSONObject tokenJson) {
-                if (tokenJson == null || !tokenJson.has("access_token")) {
-                    callback.onFailure(0, tokenJson);
-                    return;
-                }
                 getWithUserAgent(profileUrl, new OAuthCallback() {
                     @Override
                     public void onSuccess(JSONObject profile) {
-                        if (profile == null) {
-                            callback.onFailure(0, null);
-                            return;
-                        }
                         editor.putString("profile", profile.toString());
                         editor.commit();
                         callback.onSuccess(profile);
