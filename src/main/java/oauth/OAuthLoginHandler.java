@@ -43,22 +43,22 @@ public abstract class OAuthLoginHandler extends BaseLauncher {
     protected abstract Uri authorizeUrl();
 
     @Override
-    public void setOptions(SharePlatform platform) {
-        super.setOptions(platform);
+    public void init(SharePlatform platform) {
+        super.init(platform);
         this.oauthClient = createClient(getAppContext());
     }
 
     @Override
-    public void onCancel(ShareInfo info) {
-        super.onCancel(info);
+    public void checkLogin(ShareInfo info) {
+        super.checkLogin(info);
         ExpiredShareResult result = new ExpiredShareResult();
         result.isExpired = oauthClient.isTokenExpired();
-        finishLaunch(ShareAction.CHECK_LOGIN, result);
+        sendResult(ShareAction.CHECK_LOGIN, result);
     }
 
     @Override
-    public void setLaunchState(ShareStatusInfo info) {
-        super.setLaunchState(info);
+    public void login(ShareStatusInfo info) {
+        super.login(info);
         Intent intent = new Intent(activity, screen);
         intent.putExtra("url", authorizeUrl().toString());
         activity.startActivityForResult(intent, requestCode);
@@ -73,7 +73,7 @@ public abstract class OAuthLoginHandler extends BaseLauncher {
             UserProfileResult result = resultCode == Activity.RESULT_OK
                     ? oauthClient.readProfile(nameKey, origin)
                     : new UserProfileResult(ShareResultCode.CANCEL);
-            finishLaunch(ShareAction.LOGIN, result);
+            sendResult(ShareAction.LOGIN, result);
         }
     }
 }

@@ -25,7 +25,7 @@ import share.types.SharePlatform;
 
 /**
  * Base of every platform handler: each LaunchHandler method is a no-op here, and the helpers answer
- * the app through SdkBridge under the platform given to setOptions.
+ * the app through SdkBridge under the platform given to init.
  */
 public class BaseLauncher implements LaunchHandler, EasyPermissions.PermissionCallbacks {
     // Request code of the permissions asked for through requestPermissions.
@@ -48,16 +48,16 @@ public class BaseLauncher implements LaunchHandler, EasyPermissions.PermissionCa
     }
 
     @Override
-    public void setOptions(SharePlatform platform) {
+    public void init(SharePlatform platform) {
         this.platform = platform;
     }
 
     @Override
-    public void onCancel(ShareInfo info) {
+    public void checkLogin(ShareInfo info) {
     }
 
     @Override
-    public void setLaunchState(ShareStatusInfo info) {
+    public void login(ShareStatusInfo info) {
     }
 
     @Override
@@ -65,27 +65,27 @@ public class BaseLauncher implements LaunchHandler, EasyPermissions.PermissionCa
     }
 
     @Override
-    public void setHandler(ShareRequest request) {
+    public void share(ShareRequest request) {
     }
 
     @Override
-    public void onLaunchFinished(PayData data) {
+    public void pay(PayData data) {
     }
 
     @Override
-    public void setLaunchInfo(ShareLinkInfo info) {
+    public void openExternal(ShareLinkInfo info) {
     }
 
     @Override
-    public void setListener(ShareTokenInfo info) {
+    public void joinGroup(ShareTokenInfo info) {
     }
 
     @Override
-    public void onLaunchEvent(SettingsData data) {
+    public void openSettings(SettingsData data) {
     }
 
     @Override
-    public void onRequest(ShareContentInfo info) {
+    public void download(ShareContentInfo info) {
     }
 
     @Override
@@ -95,14 +95,14 @@ public class BaseLauncher implements LaunchHandler, EasyPermissions.PermissionCa
     /**
      * Answers the app's request: {"platform":P,"action":A,"result":{...}}.
      */
-    protected void finishLaunch(ShareAction action, JsonConvertible result) {
+    protected void sendResult(ShareAction action, JsonConvertible result) {
         SdkBridge.sendResult(platform, action, result);
     }
 
     /**
      * Tells the app that a request is running (true) or done (false).
      */
-    protected void sendResult(boolean running, ShareAction action) {
+    protected void notifyRunning(boolean running, ShareAction action) {
         JSONObject data = new JSONObject();
         try {
             data.put("platform", platform.ordinal());
@@ -122,7 +122,7 @@ public class BaseLauncher implements LaunchHandler, EasyPermissions.PermissionCa
     /**
      * Called once the permissions asked for through requestPermissions are granted.
      */
-    protected void onPermissionsRationale(List<String> perms) {
+    protected void onPermissionsAllowed(List<String> perms) {
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BaseLauncher implements LaunchHandler, EasyPermissions.PermissionCa
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
-            onPermissionsRationale(perms);
+            onPermissionsAllowed(perms);
         }
     }
 

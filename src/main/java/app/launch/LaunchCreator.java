@@ -22,17 +22,17 @@ public class LaunchCreator extends BaseLauncher {
     private UpdateChecker updateChecker;
 
     @Override
-    public void setOptions(SharePlatform platform) {
-        super.setOptions(platform);
+    public void init(SharePlatform platform) {
+        super.init(platform);
         updateChecker = new UpdateChecker(activity.getApplication());
     }
 
     /**
-     * info.linkUrl is the app's version; newAppVersion is false when none is sent.
+     * info.version is the app's version; newAppVersion is false when none is sent.
      */
     @Override
-    public void setLaunchInfo(ShareLinkInfo info) {
-        super.setLaunchInfo(info);
+    public void openExternal(ShareLinkInfo info) {
+        super.openExternal(info);
         ClipboardShareResult result = new ClipboardShareResult();
         result.setCode(ShareResultCode.SUCCESS);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -45,27 +45,27 @@ public class LaunchCreator extends BaseLauncher {
             result.scheme = scheme;
         }
         result.deviceId = DeviceIdUtil.getDeviceId(activity);
-        result.newAppVersion = info.linkUrl != null && updateChecker.isNewerThan(info.linkUrl);
-        finishLaunch(ShareAction.EXTERNAL, result);
+        result.newAppVersion = info.version != null && updateChecker.isNewerThan(info.version);
+        sendResult(ShareAction.EXTERNAL, result);
     }
 
     /**
-     * info.title is the url and info.url the file name to save under.
+     * info.url is the url and info.saveName the file name to save under.
      */
     @Override
-    public void onRequest(ShareContentInfo info) {
-        super.onRequest(info);
-        updateChecker.downloadUpdate(info.title, info.url, new ApkDownloader.DownloadCallback() {
+    public void download(ShareContentInfo info) {
+        super.download(info);
+        updateChecker.downloadUpdate(info.url, info.saveName, new ApkDownloader.DownloadCallback() {
             @Override
             public void onError() {
-                finishLaunch(ShareAction.DOWNLOAD, new ProgressShareResult(ShareResultCode.FAIL));
+                sendResult(ShareAction.DOWNLOAD, new ProgressShareResult(ShareResultCode.FAIL));
             }
 
             @Override
             public void onStatus(f.a.a.c.a status) {
                 ProgressShareResult result = new ProgressShareResult(ShareResultCode.NONE);
                 result.progress = status.getPercent();
-                finishLaunch(ShareAction.DOWNLOAD, result);
+                sendResult(ShareAction.DOWNLOAD, result);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class LaunchCreator extends BaseLauncher {
                 ProgressShareResult result = new ProgressShareResult(ShareResultCode.SUCCESS);
                 result.progress = 100;
                 result.isLocalExist = isExists;
-                finishLaunch(ShareAction.DOWNLOAD, result);
+                sendResult(ShareAction.DOWNLOAD, result);
             }
         });
     }

@@ -21,34 +21,34 @@ public interface LaunchHandler {
     void attachActivity(Activity activity);
 
     // Runs once per platform, on its first request.
-    void setOptions(SharePlatform platform);
+    void init(SharePlatform platform);
 
     // CHECK_LOGIN
-    void onCancel(ShareInfo info);
+    void checkLogin(ShareInfo info);
 
     // LOGIN
-    void setLaunchState(ShareStatusInfo info);
+    void login(ShareStatusInfo info);
 
     // LOGOUT
     void logout();
 
     // SHARE
-    void setHandler(ShareRequest request);
+    void share(ShareRequest request);
 
     // PAY
-    void onLaunchFinished(PayData data);
+    void pay(PayData data);
 
     // EXTERNAL
-    void setLaunchInfo(ShareLinkInfo info);
+    void openExternal(ShareLinkInfo info);
 
     // JOIN_GROUP
-    void setListener(ShareTokenInfo info);
+    void joinGroup(ShareTokenInfo info);
 
     // SETTINGS
-    void onLaunchEvent(SettingsData data);
+    void openSettings(SettingsData data);
 
     // DOWNLOAD
-    void onRequest(ShareContentInfo info);
+    void download(ShareContentInfo info);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

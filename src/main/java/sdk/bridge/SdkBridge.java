@@ -49,12 +49,12 @@ public class SdkBridge {
    * ShareAction therefore changes the numbers the client receives. A null result leaves out the
    * "result" key.
    */
-  public static void sendResult(SharePlatform platform, ShareAction sharePlatform,
+  public static void sendResult(SharePlatform platform, ShareAction action,
       JsonConvertible result) {
     final JSONObject data = new JSONObject();
     try {
       data.put("platform", platform.ordinal());
-      data.put("action", sharePlatform.ordinal());
+      data.put("action", action.ordinal());
       if (result != null) {
         data.put("result", result.toJson());
       }
@@ -71,7 +71,7 @@ public class SdkBridge {
     SdkBridge.callback.callClient(data);
   }
 
-  public static void dispatch(SharePlatform platform, ShareAction sharePlatform, String data) {
+  public static void dispatch(SharePlatform platform, ShareAction action, String data) {
 
     if (SdkBridge.activity == null) {
       Log.w(TAG, "sdkbridge not init");
@@ -83,7 +83,7 @@ public class SdkBridge {
       // throws here and is caught below, so the request ends with no reply.
       JSONObject object = data == null ? new JSONObject() : new JSONObject(data);
       // An action without a case matches nothing and nothing happens.
-      switch (sharePlatform) {
+      switch (action) {
         case CHECK_LOGIN:
           SdkBridge.checkLogin(platform, object);
           break;
@@ -169,8 +169,8 @@ public class SdkBridge {
     // A missing url throws before saveName is read. The model is still passed on with its fields
     // unset.
     try {
-      model.title = object.getString("url");
-      model.url = object.has("saveName") ? object.getString("saveName") : null;
+      model.url = object.getString("url");
+      model.saveName = object.has("saveName") ? object.getString("saveName") : null;
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -189,14 +189,14 @@ public class SdkBridge {
 
     try {
       // Keys missing from the request become null instead of throwing.
-      linkInfo.linkUrl = object.has("version") ? object.getString("version") : null;
-      linkInfo.deepLink = object.has("afParams") ? object.getString("afParams") : null;
+      linkInfo.version = object.has("version") ? object.getString("version") : null;
+      linkInfo.afParams = object.has("afParams") ? object.getString("afParams") : null;
 
       final String afAction = object.has("afAction") ? object.getString("afAction") : null;
 
       if (afAction != null) {
         // afAction must be the name of an AFEvent constant. An unknown name leaves the event unset.
-        linkInfo.appsFlyerLink = AFEvent.valueOf(afAction);
+        linkInfo.afEvent = AFEvent.valueOf(afAction);
       }
     } catch (JSONException | IllegalArgumentException e) {
       e.printStackTrace();
@@ -220,7 +220,7 @@ public class SdkBridge {
 
     try {
       // A missing groupId leaves token unset, yet joinGroup still runs.
-      model.token = object.getString("groupId");
+      model.groupId = object.getString("groupId");
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -231,10 +231,10 @@ public class SdkBridge {
     final ShareStatusInfo model = new ShareStatusInfo();
     if (object != null) {
       try {
-        model.message = object.has("external") ? object.getString("external") : null;
-        // relogin is required. When it is absent, success keeps its default while message has
+        model.external = object.has("external") ? object.getString("external") : null;
+        // relogin is required. When it is absent, relogin keeps its default while external has
         // already been set.
-        model.success = object.getBoolean("relogin");
+        model.relogin = object.getBoolean("relogin");
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -294,22 +294,22 @@ public class SdkBridge {
     final ShareRequest model = new ShareRequest();
     try {
       // shareType is the ordinal of a ShareContentType; for example, 1 selects values()[1]. A
-      // number with no match leaves platform unset.
+      // number with no match leaves contentType unset.
       final int type = object.getInt("shareType");
 
       // The share type arrives as the ordinal of the content type enum.
       for (ShareContentType contentType : ShareContentType.values()) {
         if (contentType.ordinal() == type) {
-          model.platform = contentType;
+          model.contentType = contentType;
           break;
         }
       }
       // These fields are read in order and all are required. A missing key stops reading, leaving
       // that field and the ones after it unset, and share still runs.
-      model.title = object.getString("shareContent");
-      model.text = object.getString("shareTitle");
-      model.imageUrl = object.getString("shareDescriptions");
-      model.linkUrl = object.getString("tags");
+      model.content = object.getString("shareContent");
+      model.title = object.getString("shareTitle");
+      model.descriptions = object.getString("shareDescriptions");
+      model.tags = object.getString("tags");
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -28,7 +28,7 @@ public class SdkManager {
   private LaunchHandler current;
   private HashMap<SharePlatform, LaunchHandler> handlers = new HashMap<>();
   /**
-   * Per platform: false once registered, true after setOptions has run.
+   * Per platform: false once registered, true after init has run.
    */
   private HashMap<SharePlatform, Boolean> initialized = new HashMap<>();
 
@@ -43,7 +43,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.onCancel(info);
+      handler.checkLogin(info);
     }
   }
 
@@ -51,7 +51,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.onRequest(info);
+      handler.download(info);
     }
   }
 
@@ -59,7 +59,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.setLaunchInfo(info);
+      handler.openExternal(info);
     }
   }
 
@@ -68,10 +68,10 @@ public class SdkManager {
     final LaunchHandler handler = this.handlers.get(platform);
     final Boolean init = this.initialized.get(platform);
 
-    // setOptions runs once per platform, on its first request of any kind, not at registration.
+    // init runs once per platform, on its first request of any kind, not at registration.
     // handler is checked first: a platform with no handler has no flag either.
     if (handler != null && !init) {
-      handler.setOptions(platform);
+      handler.init(platform);
       this.initialized.put(platform, true);
     }
 
@@ -85,7 +85,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.setListener(info);
+      handler.joinGroup(info);
     }
   }
 
@@ -93,7 +93,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.setLaunchState(info);
+      handler.login(info);
     }
   }
 
@@ -129,14 +129,14 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.onLaunchFinished(data);
+      handler.pay(data);
     }
   }
 
   public void registerHandler(SharePlatform platform, LaunchHandler handler) {
     if (handler != null) {
       // Uses the activity from setActivity, so setActivity must be called first. Registering the
-      // same platform again replaces its handler and resets its flag, so setOptions runs again.
+      // same platform again replaces its handler and resets its flag, so init runs again.
       handler.attachActivity(this.activity);
       this.initialized.put(platform, false);
       this.handlers.put(platform, handler);
@@ -151,7 +151,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.setHandler(data);
+      handler.share(data);
     }
   }
 
@@ -159,7 +159,7 @@ public class SdkManager {
     final LaunchHandler handler = this.getHandler(platform);
 
     if (handler != null) {
-      handler.onLaunchEvent(data);
+      handler.openSettings(data);
     }
   }
 }

@@ -1,9 +1,9 @@
 package share.model;
 
 /**
- * Title and URL of shared content; both start as null.
+ * The url of a download and the file name to save it under; both start as null.
  */
 public  class ShareContentInfo {
-    public String title = null;
     public String url = null;
+    public String saveName = null;
 }

@@ -3,10 +3,11 @@ package share.model;
 import com.nk.nsdk.creators.appsFlyer.AFEvent;
 
 /**
- * Link data for sharing; every field starts as null.
+ * EXTERNAL data: the app version to compare, and an AppsFlyer event with its parameters; every
+ * field starts as null.
  */
 public class ShareLinkInfo {
-    public String linkUrl = null;
-    public AFEvent appsFlyerLink = null;
-    public String deepLink = null;
+    public String version = null;
+    public AFEvent afEvent = null;
+    public String afParams = null;
 }

@@ -3,13 +3,13 @@ package share.model;
 import share.types.ShareContentType;
 
 /**
- * Share request fields; platform holds a content type, not a SharePlatform.
+ * Share request fields; content carries the link or the image file path.
  */
 public class ShareRequest {
-    public String text;
     public String title;
-    public String imageUrl;
+    public String content;
+    public String descriptions;
     public String description;
-    public String linkUrl;
-    public ShareContentType platform;
+    public String tags;
+    public ShareContentType contentType;
 }

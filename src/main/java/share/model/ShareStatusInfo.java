@@ -1,9 +1,9 @@
 package share.model;
 
 /**
- * Outcome of a share step; defaults to failure with no message.
+ * LOGIN options: relogin asks for the login flow even while a token is valid; both start unset.
  */
 public class ShareStatusInfo {
-    public boolean success = false;
-    public String message = null;
+    public boolean relogin = false;
+    public String external = null;
 }

@@ -1,8 +1,8 @@
 package share.model;
 
 /**
- * Holds a single token string, null until set.
+ * The group to join, null until set.
  */
 public class ShareTokenInfo {
-    public String token;
+    public String groupId;
 }

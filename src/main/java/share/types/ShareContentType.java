@@ -1,7 +1,7 @@
 package share.types;
 
 /**
- * Content kinds; ShareRequest.platform uses this type.
+ * Content kinds; ShareRequest.contentType uses this type.
  */
 public enum  ShareContentType {
     LINK,

@@ -24,22 +24,22 @@ public class BridgeTest extends BridgeTestBase {
     private static final String[] STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    // Counts setOptions, answers CHECK_LOGIN, and notifies around it.
+    // Counts init, answers CHECK_LOGIN, and notifies around it.
     static class CountingHandler extends BaseLauncher {
         int options;
         int lastResultCode;
 
         @Override
-        public void setOptions(SharePlatform platform) {
-            super.setOptions(platform);
+        public void init(SharePlatform platform) {
+            super.init(platform);
             options++;
         }
 
         @Override
-        public void onCancel(ShareInfo info) {
-            sendResult(true, ShareAction.CHECK_LOGIN);
-            finishLaunch(ShareAction.CHECK_LOGIN, new DefaultShareResult(ShareResultCode.SUCCESS));
-            sendResult(false, ShareAction.CHECK_LOGIN);
+        public void checkLogin(ShareInfo info) {
+            notifyRunning(true, ShareAction.CHECK_LOGIN);
+            sendResult(ShareAction.CHECK_LOGIN, new DefaultShareResult(ShareResultCode.SUCCESS));
+            notifyRunning(false, ShareAction.CHECK_LOGIN);
         }
 
         @Override

@@ -45,13 +45,13 @@ public class FacebookLoginHandler extends BaseLauncher {
     private FacebookShareHelper shareHelper;
 
     /**
-     * With no access token nothing is sent and no result is delivered. Otherwise sendResult(true,
+     * With no access token nothing is sent and no result is delivered. Otherwise notifyRunning(true,
      * LOGIN) comes before the profile request.
      */
     private void requestProfile() {
         final com.facebook.a accessToken = com.facebook.a.g();
         if (accessToken != null) {
-            sendResult(true, ShareAction.LOGIN);
+            notifyRunning(true, ShareAction.LOGIN);
             p request = p.K(
                 accessToken,
                 new p.g_2() {
@@ -107,7 +107,7 @@ public class FacebookLoginHandler extends BaseLauncher {
     }
 
     private void fetchAvatar(final UserProfileResult profile) {
-        // Network I/O happens on a new thread. sendResult(false) and finishLaunch run on that
+        // Network I/O happens on a new thread. notifyRunning(false) and sendResult run on that
         // thread even after an I/O error, with avatar left unset.
         new Thread(new Runnable() {
             @Override
@@ -135,15 +135,15 @@ public class FacebookLoginHandler extends BaseLauncher {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                sendResult(false, ShareAction.LOGIN);
-                finishLaunch(ShareAction.LOGIN, profile);
+                notifyRunning(false, ShareAction.LOGIN);
+                sendResult(ShareAction.LOGIN, profile);
             }
         }).start();
     }
 
     @Override
-    public void setOptions(SharePlatform options) {
-        super.setOptions(options);
+    public void init(SharePlatform platform) {
+        super.init(platform);
     }
 
     @Override
@@ -153,21 +153,21 @@ public class FacebookLoginHandler extends BaseLauncher {
     }
 
     @Override
-    public void onLaunchFinished(PayData payData) {
+    public void pay(PayData payData) {
 
     }
 
     @Override
-    public void onCancel(ShareInfo share) {
-        super.onCancel(share);
+    public void checkLogin(ShareInfo info) {
+        super.checkLogin(info);
         ExpiredShareResult result = new ExpiredShareResult();
         // Reports under CHECK_LOGIN whether the token is missing or expired.
         result.isExpired = isTokenExpired();
-        finishLaunch(ShareAction.CHECK_LOGIN, result);
+        sendResult(ShareAction.CHECK_LOGIN, result);
     }
 
     @Override
-    public void setHandler(ShareRequest request) {
+    public void share(ShareRequest request) {
         // The helper is created once and reused, so its dialog listener is registered only once.
         if (shareHelper == null) {
             shareHelper = new FacebookShareHelper(getActivity());
@@ -177,13 +177,13 @@ public class FacebookLoginHandler extends BaseLauncher {
             public void onResult(ShareResultCode code) {
                 BaseShareResult result = new DefaultShareResult();
                 result.setCode(code);
-                finishLaunch(ShareAction.SHARE, result);
+                sendResult(ShareAction.SHARE, result);
             }
         });
     }
 
     @Override
-    public void setLaunchState(ShareStatusInfo share) {
+    public void login(ShareStatusInfo info) {
         // A new manager is created on each call. It is cleared on every outcome so later activity
         // results are not passed to it.
         callbackManager = e_2.a.a();
@@ -208,9 +208,9 @@ public class FacebookLoginHandler extends BaseLauncher {
             }
         });
 
-        // A valid token with share.success false fetches the profile directly. Otherwise the login
+        // A valid token with info.relogin false fetches the profile directly. Otherwise the login
         // flow asks for public_profile and email.
-        if (!isTokenExpired() && !share.success) {
+        if (!isTokenExpired() && !info.relogin) {
             requestProfile();
         } else {
             m.e().j(activity, Arrays.asList("public_profile","email"));

@@ -94,18 +94,18 @@ public class FacebookShareHelper {
     }
 
     /**
-     * request.title carries the link or the image file path.
+     * request.content carries the link or the image file path.
      */
     public void share(ShareRequest request, ResultCallback<ShareResultCode> callback) {
         this.callback = callback;
         pendingShare = true;
-        // An unknown or missing share type leaves platform null, which is INVALID too.
-        switch (request.platform != null ? request.platform : ShareContentType.TEXT) {
+        // An unknown or missing share type leaves contentType null, which is INVALID too.
+        switch (request.contentType != null ? request.contentType : ShareContentType.TEXT) {
             case LINK:
-                shareLink(request.title);
+                shareLink(request.content);
                 break;
             case IMAGE:
-                sharePhoto(request.title);
+                sharePhoto(request.content);
                 break;
             default:
                 // INVALID is reported directly rather than through notifyCallback, so pendingShare

@@ -9,23 +9,23 @@ import share.types.SharePlatform;
 
 public class AFPlugin extends BaseLauncher {
     @Override
-    public void setOptions(SharePlatform platform) {
-        super.setOptions(platform);
+    public void init(SharePlatform platform) {
+        super.init(platform);
         // Tracking starts with the activity held by the base launcher, after the base options are
         // applied.
         AppsFlyerLib.getInstance().start(this.activity);
     }
 
     @Override
-    public void setLaunchInfo(ShareLinkInfo info) {
-        super.setLaunchInfo(info);
+    public void openExternal(ShareLinkInfo info) {
+        super.openExternal(info);
         // Depends on AFApplication.instance being set in onCreate. A null deepLink results in no
         // event.
-        AFApplication.instance.trackEvent(info.appsFlyerLink, info.deepLink);
+        AFApplication.instance.trackEvent(info.afEvent, info.afParams);
     }
 
     @Override
-    public void onLaunchEvent(SettingsData data) {
-        super.onLaunchEvent(data);
+    public void openSettings(SettingsData data) {
+        super.openSettings(data);
     }
 }

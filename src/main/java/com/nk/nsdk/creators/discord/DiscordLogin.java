@@ -19,8 +19,8 @@ public class DiscordLogin extends OAuthLoginHandler {
     }
 
     @Override
-    public void onLaunchEvent(SettingsData data) {
-        super.onLaunchEvent(data);
+    public void openSettings(SettingsData data) {
+        super.openSettings(data);
         DiscordConfig.clientId = data.clientId;
         DiscordConfig.clientSecret = data.clientSecret;
         DiscordConfig.redirectUrl = data.redirectURL;

@@ -30,14 +30,14 @@ public class GroupLoginHandler extends BaseLauncher {
     }
 
     @Override
-    public void setOptions(SharePlatform platform) {
-        super.setOptions(platform);
+    public void init(SharePlatform platform) {
+        super.init(platform);
         this.oauthClient = new GroupOAuthClient(getAppContext());
     }
 
     @Override
-    public void setLaunchState(ShareStatusInfo launchInfo) {
-        super.setLaunchState(launchInfo);
+    public void login(ShareStatusInfo info) {
+        super.login(info);
         Log.d("sssss", "000000000");
 
 
@@ -51,21 +51,21 @@ public class GroupLoginHandler extends BaseLauncher {
                             String token = result.getString("oauth_token");
                             openAuthPage(token);
                         } else {
-                            finishLaunch(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
+                            sendResult(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
                         }
                     } else {
-                        finishLaunch(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
+                        sendResult(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    finishLaunch(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
+                    sendResult(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
                 }
 
             }
 
             @Override
             public void onFailure(int code, JSONObject error) {
-                finishLaunch(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
+                sendResult(ShareAction.LOGIN, new UserProfileResult(ShareResultCode.FAIL));
             }
         });
 
@@ -73,13 +73,13 @@ public class GroupLoginHandler extends BaseLauncher {
     }
 
     @Override
-    public void onLaunchEvent(SettingsData sdConfig) {
-        super.onLaunchEvent(sdConfig);
-        GroupConfig.consumerKey = sdConfig.clientKey;
-        GroupConfig.consumerSecret = sdConfig.clientSecret;
-        GroupConfig.callbackUrl = sdConfig.redirectURL;
-        GroupConfig.baseUrl = sdConfig.apiUrl;
-        GroupConfig.authUrl = sdConfig.oauthUrl;
+    public void openSettings(SettingsData data) {
+        super.openSettings(data);
+        GroupConfig.consumerKey = data.clientKey;
+        GroupConfig.consumerSecret = data.clientSecret;
+        GroupConfig.callbackUrl = data.redirectURL;
+        GroupConfig.baseUrl = data.apiUrl;
+        GroupConfig.authUrl = data.oauthUrl;
     }
 
 
@@ -103,7 +103,7 @@ public class GroupLoginHandler extends BaseLauncher {
             } else {
                 result.setCode(ShareResultCode.CANCEL);
             }
-            finishLaunch(ShareAction.LOGIN, result);
+            sendResult(ShareAction.LOGIN, result);
         }
     }
 }

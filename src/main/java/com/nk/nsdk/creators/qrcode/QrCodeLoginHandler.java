@@ -35,13 +35,13 @@ public class QrCodeLoginHandler extends BaseLauncher {
     }
 
     @Override
-    public void setOptions(SharePlatform platform) {
-        super.setOptions(platform);
+    public void init(SharePlatform platform) {
+        super.init(platform);
     }
 
     @Override
-    public void setLaunchState(ShareStatusInfo launchInfo) {
-        super.setLaunchState(launchInfo);
+    public void login(ShareStatusInfo info) {
+        super.login(info);
 
 
         if (EasyPermissions.hasPermissions(this.activity, cameraPermissions)) {
@@ -79,13 +79,13 @@ public class QrCodeLoginHandler extends BaseLauncher {
                     result.setCode(ShareResultCode.FAIL);
                 }
             }
-            finishLaunch(ShareAction.LOGIN, result);
+            sendResult(ShareAction.LOGIN, result);
         }
     }
 
     @Override
-    protected void onPermissionsRationale(List<String> perms) {
-        super.onPermissionsRationale(perms);
+    protected void onPermissionsAllowed(List<String> perms) {
+        super.onPermissionsAllowed(perms);
         launchScanner();
     }
 }

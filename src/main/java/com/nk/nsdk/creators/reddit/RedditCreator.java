@@ -20,8 +20,8 @@ public class RedditCreator extends OAuthLoginHandler {
     }
 
     @Override
-    public void onLaunchEvent(SettingsData data) {
-        super.onLaunchEvent(data);
+    public void openSettings(SettingsData data) {
+        super.openSettings(data);
         RedditConfig.clientId = data.clientId;
         RedditConfig.clientSecret = data.clientSecret;
         RedditConfig.redirectUrl = data.redirectURL;
