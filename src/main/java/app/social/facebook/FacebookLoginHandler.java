@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.e_2;
-import com.facebook.g_2;
-import com.facebook.i;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.p;
-import com.facebook.s;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import app.launch.BaseLauncher;
 import app.launch.ResultCallback;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 public class FacebookLoginHandler extends BaseLauncher {
     private static String TAG = "FacebookCreator";
 
-    private e_2 callbackManager;
+    private CallbackManager callbackManager;
     private FacebookShareHelper shareHelper;
 
     /**
@@ -49,13 +50,13 @@ public class FacebookLoginHandler extends BaseLauncher {
      * LOGIN) comes before the profile request.
      */
     private void requestProfile() {
-        final com.facebook.a accessToken = com.facebook.a.g();
+        final AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
             notifyRunning(true, ShareAction.LOGIN);
-            p request = p.K(
+            GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
-                new p.g_2() {
-                    public void a (JSONObject object, s response) {
+                new GraphRequest.GraphJSONObjectCallback() {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
                         final UserProfileResult userInfo = new UserProfileResult();
                         try {
                             // getString throws when a field is missing. Because id and name are
@@ -81,15 +82,15 @@ public class FacebookLoginHandler extends BaseLauncher {
             Bundle parameters = new Bundle();
             // Only id, name and email are read from the response.
             parameters.putString("fields", "id,name,email,gender,birthday");
-            request.a0(parameters);
-            request.i();
+            request.setParameters(parameters);
+            request.executeAsync();
         }
     }
 
     // true when there is no access token or it has expired
     private boolean isTokenExpired() {
-        com.facebook.a accessToken = com.facebook.a.g();
-        return accessToken == null || accessToken.t();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return accessToken == null || accessToken.isExpired();
     }
 
     /**
@@ -149,7 +150,7 @@ public class FacebookLoginHandler extends BaseLauncher {
     @Override
     public void logout() {
         super.logout();
-        m.e().k();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
@@ -186,22 +187,22 @@ public class FacebookLoginHandler extends BaseLauncher {
     public void login(ShareStatusInfo info) {
         // A new manager is created on each call. It is cleared on every outcome so later activity
         // results are not passed to it.
-        callbackManager = e_2.a.a();
-        m.e().o(callbackManager, new g_2<o>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "onCancel");
                 callbackManager = null;
             }
 
             @Override
-            public void b(i exception) {
+            public void onError(FacebookException exception) {
                 Log.d(TAG, exception.getMessage());
                 callbackManager = null;
             }
 
             @Override
-            public void c(o result) {
+            public void onSuccess(LoginResult result) {
                 Log.d(TAG, result.toString());
                 requestProfile();
                 callbackManager = null;
@@ -213,7 +214,7 @@ public class FacebookLoginHandler extends BaseLauncher {
         if (!isTokenExpired() && !info.relogin) {
             requestProfile();
         } else {
-            m.e().j(activity, Arrays.asList("public_profile","email"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile","email"));
         }
     }
 

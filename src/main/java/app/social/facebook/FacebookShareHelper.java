@@ -8,12 +8,14 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.facebook.e_2;
-import com.facebook.g_2;
-import com.facebook.i;
-import com.facebook.share.c.f_2;
-import com.facebook.share.c.s;
-import com.facebook.share.c.t;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import app.launch.ResultCallback;
 import share.types.ShareContentType;
@@ -23,35 +25,35 @@ import share.model.ShareRequest;
 public class FacebookShareHelper {
     public static String TAG = "FaceBookShare";
     private Activity activity = null;
-    private e_2 callbackManager = null;
-    private com.facebook.share.d.a shareDialog = null;
+    private CallbackManager callbackManager = null;
+    private ShareDialog shareDialog = null;
     private boolean pendingShare = false;
     private ResultCallback<ShareResultCode> callback = null;
 
     /**
-     * The listener is registered once per helper. a() maps to CANCEL, b() to FAIL and c() to
-     * SUCCESS.
+     * The listener is registered once per helper. onCancel maps to CANCEL, onError to FAIL and
+     * onSuccess to SUCCESS.
      */
     FacebookShareHelper(final Activity activity){
         this.activity = activity;
-        callbackManager = e_2.a.a();
-        shareDialog = new com.facebook.share.d.a(this.activity);
-        shareDialog.g(callbackManager, new g_2<com.facebook.share.a>() {
+        callbackManager = CallbackManager.Factory.create();
+        shareDialog = new ShareDialog(this.activity);
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "cancel share");
                 notifyCallback(ShareResultCode.CANCEL);
             }
 
             @Override
-            public void b(i error) {
+            public void onError(FacebookException error) {
                 Log.d(TAG, "onError: " + error.toString());
                 notifyCallback(ShareResultCode.FAIL);
             }
 
             @Override
-            public void c(com.facebook.share.a result) {
+            public void onSuccess(Sharer.Result result) {
                 Log.d(TAG, "share success");
                 notifyCallback(ShareResultCode.SUCCESS);
             }
@@ -66,15 +68,15 @@ public class FacebookShareHelper {
 
     private void sharePhoto(String imgPath) {
         Bitmap image = BitmapFactory.decodeFile(imgPath);
-        s.b photoBuilder = new s.b();
-        photoBuilder.o(image);
-        s sharePhoto = photoBuilder.i();
-        t.b contentBuilder = new t.b();
-        contentBuilder.o(sharePhoto);
-        t content = contentBuilder.q();
-        // If content type t is not supported, a toast is shown and the share fails.
-        if (com.facebook.share.d.a.r(t.class)) {
-            shareDialog.i(content);
+        SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+        photoBuilder.setBitmap(image);
+        SharePhoto sharePhoto = photoBuilder.build();
+        SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+        contentBuilder.addPhoto(sharePhoto);
+        SharePhotoContent content = contentBuilder.build();
+        // If photo content is not supported, a toast is shown and the share fails.
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
+            shareDialog.show(content);
         } else {
             Toast.makeText(this.activity, "can not share", Toast.LENGTH_LONG).show();
             notifyCallback(ShareResultCode.FAIL);
@@ -82,11 +84,11 @@ public class FacebookShareHelper {
     }
 
     private void shareLink(String link) {
-        f_2.b builder = new f_2.b();
-        builder.h(Uri.parse(link));
-        f_2 content = builder.r();
-        if (com.facebook.share.d.a.r(f_2.class)) {
-            shareDialog.i(content);
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+        builder.setContentUrl(Uri.parse(link));
+        ShareLinkContent content = builder.build();
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            shareDialog.show(content);
         } else {
             Toast.makeText(this.activity, "can not share", Toast.LENGTH_LONG).show();
             notifyCallback(ShareResultCode.FAIL);
