@@ -7,6 +7,7 @@ import android.content.Context;
 import app.update.ApkDownloader;
 import app.update.UpdateChecker;
 import auth.util.DeviceIdUtil;
+import me.jessyan.progressmanager.body.ProgressInfo;
 import share.model.ShareContentInfo;
 import share.model.ShareLinkInfo;
 import share.result.ClipboardShareResult;
@@ -62,7 +63,7 @@ public class LaunchCreator extends BaseLauncher {
             }
 
             @Override
-            public void onStatus(f.a.a.c.a status) {
+            public void onStatus(ProgressInfo status) {
                 ProgressShareResult result = new ProgressShareResult(ShareResultCode.NONE);
                 result.progress = status.getPercent();
                 sendResult(ShareAction.DOWNLOAD, result);

@@ -9,6 +9,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import me.jessyan.progressmanager.ProgressListener;
+import me.jessyan.progressmanager.ProgressManager;
+import me.jessyan.progressmanager.body.ProgressInfo;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -22,7 +26,7 @@ public class ApkDownloader {
 
     private ApkDownloader() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        client = f.a.a.b.b().g(builder).build();
+        client = ProgressManager.getInstance().with(builder).build();
     }
 
     public static ApkDownloader getInstance() {
@@ -117,16 +121,16 @@ public class ApkDownloader {
                 }
             }
         });
-        // Also registers a listener for the same url. Its a() is passed to onError and its b() to
-        // onStatus, so onError can come from both paths.
-        f.a.a.b.b().a(url, new f.a.a.a() {
+        // Also registers a listener for the same url. Its onError is passed to onError and its onProgress
+        // to onStatus, so onError can come from both paths.
+        ProgressManager.getInstance().addResponseListener(url, new ProgressListener() {
             @Override
-            public void a(long id, Exception e) {
+            public void onError(long id, Exception e) {
                 callback.onError();
             }
 
             @Override
-            public void b(f.a.a.c.a progress) {
+            public void onProgress(ProgressInfo progress) {
                 callback.onStatus(progress);
             }
         });
@@ -147,7 +151,7 @@ public class ApkDownloader {
     public interface DownloadCallback {
         void onError();
 
-        void onStatus(f.a.a.c.a status);
+        void onStatus(ProgressInfo status);
 
         void onFinished(boolean isExists);
     }

@@ -1,13 +1,15 @@
-package f.a.a;
+package me.jessyan.progressmanager;
+
+import me.jessyan.progressmanager.body.ProgressInfo;
 
 /*
  * Stand-in for the download-progress library that app.update.ApkDownloader uses (served by no
  * registry): a listener for one url's download.
  */
-public interface a {
+public interface ProgressListener {
     // Reading the response body failed.
-    void a(long id, Exception e);
+    void onError(long id, Exception e);
 
     // More bytes of the response body arrived.
-    void b(f.a.a.c.a progress);
+    void onProgress(ProgressInfo progress);
 }

@@ -1,14 +1,14 @@
-package f.a.a.c;
+package me.jessyan.progressmanager.body;
 
 /*
  * Stand-in for the download-progress library that app.update.ApkDownloader uses (served by no
  * registry): the progress of one download.
  */
-public class a {
+public class ProgressInfo {
     private final long current;
     private final long total;
 
-    public a(long current, long total) {
+    public ProgressInfo(long current, long total) {
         this.current = current;
         this.total = total;
     }

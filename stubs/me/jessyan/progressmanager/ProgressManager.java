@@ -1,4 +1,4 @@
-package f.a.a;
+package me.jessyan.progressmanager;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -18,22 +18,24 @@ import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 
+import me.jessyan.progressmanager.body.ProgressInfo;
+
 /*
  * Stand-in for the download-progress library that app.update.ApkDownloader uses (served by no
- * registry). b() is the one instance; g(builder) makes a client count the bytes of each response
- * body as they are read and report them to the listeners that a(url, listener) registered for
- * that url. A url's listeners are dropped once its body has been read to the end or has failed.
+ * registry). getInstance() is the one instance; with(builder) makes a client count the bytes of
+ * each response body as they are read and report them to the listeners that
+ * addResponseListener(url, listener) registered for that url. A url's listeners are dropped once its body has been read to the end or has failed.
  */
-public class b {
-    private static final b instance = new b();
-    private final Map<String, List<f.a.a.a>> listeners = new ConcurrentHashMap<>();
+public class ProgressManager {
+    private static final ProgressManager instance = new ProgressManager();
+    private final Map<String, List<ProgressListener>> listeners = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
 
-    public static b b() {
+    public static ProgressManager getInstance() {
         return instance;
     }
 
-    public OkHttpClient.Builder g(OkHttpClient.Builder builder) {
+    public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
         return builder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -46,8 +48,8 @@ public class b {
         });
     }
 
-    public void a(String url, f.a.a.a listener) {
-        List<f.a.a.a> forUrl = listeners.get(url);
+    public void addResponseListener(String url, ProgressListener listener) {
+        List<ProgressListener> forUrl = listeners.get(url);
         if (forUrl == null) {
             forUrl = new CopyOnWriteArrayList<>();
             listeners.put(url, forUrl);
@@ -89,8 +91,8 @@ public class b {
                         try {
                             n = super.read(sink, byteCount);
                         } catch (IOException e) {
-                            for (f.a.a.a listener : drop()) {
-                                listener.a(id, e);
+                            for (ProgressListener listener : drop()) {
+                                listener.onError(id, e);
                             }
                             throw e;
                         }
@@ -98,8 +100,8 @@ public class b {
                             drop();
                         } else {
                             read += n;
-                            for (f.a.a.a listener : listeners.getOrDefault(url, Collections.emptyList())) {
-                                listener.b(new f.a.a.c.a(read, contentLength()));
+                            for (ProgressListener listener : listeners.getOrDefault(url, Collections.emptyList())) {
+                                listener.onProgress(new ProgressInfo(read, contentLength()));
                             }
                         }
                         return n;
@@ -109,8 +111,8 @@ public class b {
             return source;
         }
 
-        private List<f.a.a.a> drop() {
-            List<f.a.a.a> dropped = listeners.remove(url);
+        private List<ProgressListener> drop() {
+            List<ProgressListener> dropped = listeners.remove(url);
             return dropped != null ? dropped : Collections.emptyList();
         }
     }
