@@ -5,25 +5,26 @@ import android.os.Bundle;
 
 /*
  * Stand-in for the scanner library's capture screen (the camera is a device; this opens none).
- * It shows the layout that J() names and hands out its settings helper with H().
+ * It shows the layout that getLayoutId() names and hands out its settings helper with
+ * getCaptureHelper().
  */
-public abstract class h_2 extends Activity {
-    private final j helper = new j();
+public abstract class CaptureActivity extends Activity {
+    private final CaptureHelper helper = new CaptureHelper();
 
-    public abstract int J();
+    public abstract int getLayoutId();
 
-    public j H() {
+    public CaptureHelper getCaptureHelper() {
         return helper;
     }
 
     // Whether the subclass took a scan result over itself; here no scan reaches it.
-    public boolean k(String result) {
+    public boolean onResultCallback(String result) {
         return false;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(J());
+        setContentView(getLayoutId());
     }
 }

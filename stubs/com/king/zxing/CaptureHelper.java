@@ -1,7 +1,7 @@
 package com.king.zxing;
 
 import com.google.zxing.BarcodeFormat;
-import com.king.zxing.v.e_2;
+import com.king.zxing.camera.FrontLightMode;
 
 import java.util.Collection;
 
@@ -9,40 +9,40 @@ import java.util.Collection;
  * Stand-in for the scanner library's capture helper: it takes the settings the capture screen
  * gives, each setter returning the helper; with no camera, none of them has an effect.
  */
-public class j {
-    public j u(boolean value) {
+public class CaptureHelper {
+    public CaptureHelper playBeep(boolean value) {
         return this;
     }
 
-    public j A(boolean value) {
+    public CaptureHelper vibrate(boolean value) {
         return this;
     }
 
-    public j y(boolean value) {
+    public CaptureHelper supportVerticalCode(boolean value) {
         return this;
     }
 
-    public j d(Collection<BarcodeFormat> value) {
+    public CaptureHelper decodeFormats(Collection<BarcodeFormat> value) {
         return this;
     }
 
-    public j e(e_2 value) {
+    public CaptureHelper frontLightMode(FrontLightMode value) {
         return this;
     }
 
-    public j z(int value) {
+    public CaptureHelper tooDarkLux(float value) {
         return this;
     }
 
-    public j a(float value) {
+    public CaptureHelper brightEnoughLux(float value) {
         return this;
     }
 
-    public j c(boolean value) {
+    public CaptureHelper continuousScan(boolean value) {
         return this;
     }
 
-    public j x(boolean value) {
+    public CaptureHelper supportLuminanceInvert(boolean value) {
         return this;
     }
 }

@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.EnumSet;
 
 /*
- * Stand-in for the scanner library's sets of barcode formats: d_4 is the QR code set.
+ * Stand-in for the scanner library's sets of barcode formats: QR_CODE_FORMATS is the QR code set.
  */
-public class k {
-    public static final Collection<BarcodeFormat> d_4 =
+public class DecodeFormatManager {
+    public static final Collection<BarcodeFormat> QR_CODE_FORMATS =
             Collections.unmodifiableSet(EnumSet.of(BarcodeFormat.QR_CODE));
 }

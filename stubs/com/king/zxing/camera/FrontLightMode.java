@@ -1,9 +1,9 @@
-package com.king.zxing.v;
+package com.king.zxing.camera;
 
 /*
  * Stand-in for the scanner library's front-light modes.
  */
-public enum e_2 {
+public enum FrontLightMode {
     ON,
     AUTO,
     OFF

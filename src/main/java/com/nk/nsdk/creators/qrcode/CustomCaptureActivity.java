@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.king.zxing.h_2;
-import com.king.zxing.j;
-import com.king.zxing.k;
-import com.king.zxing.v.e_2;
+import com.king.zxing.CaptureActivity;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.camera.FrontLightMode;
 import com.king.zxing.decode.ImageDecoder;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -22,7 +22,7 @@ import sdk.bridge.IdRes;
 import sdk.bridge.LayoutRes;
 import sdk.bridge.core.util.UriUtils;
 
-public class CustomCaptureActivity extends h_2 {
+public class CustomCaptureActivity extends CaptureActivity {
 
     public static int pickImageRequestCode = 2;
 
@@ -92,13 +92,13 @@ public class CustomCaptureActivity extends h_2 {
 
 
     @Override
-    public int J() {
+    public int getLayoutId() {
         return LayoutRes.custom_capture_activity;
     }
 
     @Override
-    public boolean k(String result) {
-        return super.k(result);
+    public boolean onResultCallback(String result) {
+        return super.onResultCallback(result);
 
     }
 
@@ -115,16 +115,16 @@ public class CustomCaptureActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        j config = H();
-                config.u(true);
-                config.A(true);
-                config.y(false);
-                config.d(k.d_4);
-                config.e(e_2.AUTO);
-                config.z(45);
-                config.a(100f);
-                config.c(false);
-                config.x(true);
+        CaptureHelper config = getCaptureHelper();
+                config.playBeep(true);
+                config.vibrate(true);
+                config.supportVerticalCode(false);
+                config.decodeFormats(DecodeFormatManager.QR_CODE_FORMATS);
+                config.frontLightMode(FrontLightMode.AUTO);
+                config.tooDarkLux(45);
+                config.brightEnoughLux(100f);
+                config.continuousScan(false);
+                config.supportLuminanceInvert(true);
 
         setupGalleryButton();
     }
