@@ -58,8 +58,6 @@ public class CryptoUtils {
 
         // Base64.DEFAULT adds a trailing newline, removed here; the 20-byte SHA1 MAC encodes to 28
         // characters.
-        String result = Base64.encodeToString(mac.doFinal(data.getBytes()), Base64.DEFAULT).replace("\n","");
-
-        return result;
+        return Base64.encodeToString(mac.doFinal(data.getBytes()), Base64.DEFAULT).replace("\n","");
     }
 }

@@ -57,7 +57,7 @@ public final class ImageDecoder {
     }
 
     // 将Bitmap转换为ZXing需要的亮度源
-    private static RGBLuminanceSource toBinaryBitmap(Bitmap bitmap) {
+    private static RGBLuminanceSource toLuminanceSource(Bitmap bitmap) {
         // One ARGB int per pixel, with the row stride equal to the width. A 450x800 bitmap needs
         // 360,000 ints, about 1.4 MB.
         int width = bitmap.getWidth();
@@ -65,8 +65,7 @@ public final class ImageDecoder {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
-        return luminanceSource;
+        return new RGBLuminanceSource(width, height, pixels);
     }
 
     /**
@@ -118,14 +117,14 @@ public final class ImageDecoder {
         try {
             MultiFormatReader multiFormatReader = new MultiFormatReader();
 
-            LuminanceSource binaryBitmap = toBinaryBitmap(decodeSampledBitmap(path, width, height));
-            if (binaryBitmap == null) return null;
+            LuminanceSource luminanceSource = toLuminanceSource(decodeSampledBitmap(path, width, height));
+            if (luminanceSource == null) return null;
 
             boolean isInvertedException = false;
 
             // 优先解码原始图片
             try {
-                HybridBinarizer gb = new HybridBinarizer(binaryBitmap);
+                HybridBinarizer gb = new HybridBinarizer(luminanceSource);
                 BinaryBitmap bb = new BinaryBitmap(gb);
                 result = multiFormatReader.decode(bb, hints);
             } catch (Exception e) {
@@ -135,8 +134,8 @@ public final class ImageDecoder {
             // 未识别到时，用 invert() 得到的亮度源再识别
             if (isInvertedException) {
                 try {
-                    LuminanceSource invertedBinaryBitmap = binaryBitmap.invert();
-                    HybridBinarizer gb = new HybridBinarizer(invertedBinaryBitmap);
+                    LuminanceSource invertedSource = luminanceSource.invert();
+                    HybridBinarizer gb = new HybridBinarizer(invertedSource);
                     BinaryBitmap bb = new BinaryBitmap(gb);
                     result = multiFormatReader.decode(bb, hints);
                     isInvertedException = false;
@@ -147,10 +146,11 @@ public final class ImageDecoder {
 
             // 仍未识别到时，换用另一种二值化器
             boolean isReversedException = false;
-            // This attempt is built on the original binaryBitmap, not on the one returned by invert().
+            // This attempt is built on the original luminanceSource, not on the one returned by
+            // invert().
             if (isInvertedException) {
                 try {
-                    GlobalHistogramBinarizer gb = new GlobalHistogramBinarizer(binaryBitmap);
+                    GlobalHistogramBinarizer gb = new GlobalHistogramBinarizer(luminanceSource);
                     BinaryBitmap bb = new BinaryBitmap(gb);
                     result = multiFormatReader.decode(bb, hints);
                 } catch (Exception e) {
@@ -159,10 +159,10 @@ public final class ImageDecoder {
             }
 
             // 最后在支持时对亮度源调用 rotateCounterClockwise() 后再识别一次
-            if (isReversedException && binaryBitmap.isRotateSupported()) {
+            if (isReversedException && luminanceSource.isRotateSupported()) {
                 try {
-                    binaryBitmap.rotateCounterClockwise();
-                    GlobalHistogramBinarizer gb = new GlobalHistogramBinarizer(binaryBitmap);
+                    luminanceSource.rotateCounterClockwise();
+                    GlobalHistogramBinarizer gb = new GlobalHistogramBinarizer(luminanceSource);
                     BinaryBitmap bb = new BinaryBitmap(gb);
                     result = multiFormatReader.decode(bb, hints);
                 } catch (Exception e) {
