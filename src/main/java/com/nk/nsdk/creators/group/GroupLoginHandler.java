@@ -3,7 +3,6 @@ package com.nk.nsdk.creators.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import app.launch.BaseLauncher;
 import oauth.OAuthCallback;
@@ -38,7 +37,6 @@ public class GroupLoginHandler extends BaseLauncher {
     @Override
     public void login(ShareStatusInfo info) {
         super.login(info);
-        Log.d("sssss", "000000000");
 
 
         oauthClient.requestToken(new OAuthCallback() {

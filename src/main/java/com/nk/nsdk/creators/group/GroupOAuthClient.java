@@ -2,7 +2,6 @@ package com.nk.nsdk.creators.group;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import oauth.OAuthCallback;
 import oauth.OAuthClient;
@@ -31,11 +30,11 @@ public class GroupOAuthClient extends OAuthClient {
 
     private HashMap<String, String> buildOAuthParams() {
         HashMap<String, String> params = new HashMap<>();
-        long oauth_timestamp = (long) Math.floor(System.currentTimeMillis() / 1000);
+        long timestamp = System.currentTimeMillis() / 1000;
         //将下面的内容写到params map里即可
         params.put("oauth_consumer_key", GroupConfig.consumerKey);
         params.put("oauth_nonce", CryptoUtils.randomString(8));
-        params.put("oauth_timestamp", oauth_timestamp + "");
+        params.put("oauth_timestamp", timestamp + "");
         params.put("oauth_signature_method", "HMAC-SHA1");
         params.put("oauth_version", "1.0");
         return params;
@@ -48,7 +47,6 @@ public class GroupOAuthClient extends OAuthClient {
             String value = entry.getValue();
             result = result + urlEncode(key) + "=\"" + (urlEncode(value)) + "\",";
         }
-        Log.d("CCCC", result);
         return "OAuth " + result.substring(0, result.length() - 1);
     }
 
@@ -61,7 +59,6 @@ public class GroupOAuthClient extends OAuthClient {
         // Parameters are signed in sorted key order
         Object[] keyArray = params.keySet().toArray();
         Arrays.sort(keyArray);
-        Log.d("C", keyArray.toString());
         String spec = "";
 
         for (Object key : keyArray) {
@@ -83,8 +80,6 @@ public class GroupOAuthClient extends OAuthClient {
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         }
-        Log.d("C", spec);
-        Log.d("C", text);
         return signature;
     }
 
@@ -111,22 +106,19 @@ public class GroupOAuthClient extends OAuthClient {
         oauthParams.put("oauth_callback", GroupConfig.callbackUrl);
         String sign = computeSignature("POST", "/oauth/request_token", null, oauthParams);
         oauthParams.put("oauth_signature", sign);
-        Log.d("sign ", sign);
-        String _mergeResult = buildAuthHeader(oauthParams);
-        Log.d("_mergeResult ", _mergeResult);
-        requestBuilder.addHeader("Authorization", _mergeResult);
+        requestBuilder.addHeader("Authorization", buildAuthHeader(oauthParams));
         FormBody.Builder formBuilder = new FormBody.Builder();
         FormBody formBody = formBuilder.build();
         postForm(requestBuilder, formBody, new ResponseCallback() {
             @Override
             public void onResult(boolean isSuccess, String body) {
-                JSONObject jobj = null;
+                JSONObject json = null;
                 try {
-                    jobj = new JSONObject(body);
-                    callback.onSuccess(jobj);
+                    json = new JSONObject(body);
+                    callback.onSuccess(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFailure(0, jobj);
+                    callback.onFailure(0, json);
                 }
             }
         });
