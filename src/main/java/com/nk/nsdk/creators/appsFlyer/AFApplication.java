@@ -165,15 +165,15 @@ public class AFApplication extends Application {
     }
 
     /**
-     * A null evName or evVal sends nothing, and a malformed evVal is caught as JSONException.
+     * A null event or params sends nothing, and malformed params is caught as JSONException.
      */
-    public void trackEvent(AFEvent evName, String evVal) {
+    public void trackEvent(AFEvent event, String params) {
         try {
-            Log.d("AFApplication", evName + ":" + evVal);
-            JSONObject jval = evVal == null ? null : new JSONObject(evVal);
-            if (jval == null || evName == null) return;
+            Log.d("AFApplication", event + ":" + params);
+            JSONObject jval = params == null ? null : new JSONObject(params);
+            if (jval == null || event == null) return;
             // Every AFEvent constant has a case. A new constant without one is silently ignored.
-            switch (evName) {
+            switch (event) {
                 case Login:
                     logLogin(jval);
                     break;

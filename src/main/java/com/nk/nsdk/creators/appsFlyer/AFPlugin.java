@@ -11,15 +11,14 @@ public class AFPlugin extends BaseLauncher {
     @Override
     public void init(SharePlatform platform) {
         super.init(platform);
-        // Tracking starts with the activity held by the base launcher, after the base options are
-        // applied.
+        // Tracking starts with the activity held by the base launcher, after the base init has run.
         AppsFlyerLib.getInstance().start(this.activity);
     }
 
     @Override
     public void openExternal(ShareLinkInfo info) {
         super.openExternal(info);
-        // Depends on AFApplication.instance being set in onCreate. A null deepLink results in no
+        // Depends on AFApplication.instance being set in onCreate. A null afParams results in no
         // event.
         AFApplication.instance.trackEvent(info.afEvent, info.afParams);
     }

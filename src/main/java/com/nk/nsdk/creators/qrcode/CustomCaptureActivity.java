@@ -28,9 +28,9 @@ public class CustomCaptureActivity extends CaptureActivity {
 
     private void setupGalleryButton() {
 
-        ImageView allGoods = (ImageView) findViewById(IdRes.photo_gallery);
+        ImageView galleryButton = findViewById(IdRes.photo_gallery);
 
-        allGoods.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
