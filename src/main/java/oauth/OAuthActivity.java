@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public abstract class OAuthActivity extends BaseWebViewActivity {
 
     protected OAuthClient client;
-    private static String TAG2 = "OAuthWebViewActivity";
+    private static String TAG = "OAuthWebViewActivity";
 
     @Override
     protected void onViewReady() {
@@ -39,7 +39,7 @@ public abstract class OAuthActivity extends BaseWebViewActivity {
         if (url.contains("?code=") || url.contains("&code=")) {
             Uri uri = Uri.parse(url);
             final String code = uri.getQueryParameter("code");
-            Log.i(TAG2, "CODE : " + code);
+            Log.i(TAG, "CODE : " + code);
             editor.putString("Code", code);
             editor.commit();
 

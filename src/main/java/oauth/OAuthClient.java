@@ -144,9 +144,9 @@ public abstract class OAuthClient extends HttpRestClient {
      * token and its absolute expiry before calling onSuccess; an error status, or an answer
      * without them, goes to onFailure.
      */
-    protected void requestToken(final String tokenURL, final String clientId, final String clientSecret, final String code, final String callbackURL, final String grant_type, final OAuthCallback callback) {
+    protected void requestToken(final String tokenURL, final String clientId, final String clientSecret, final String code, final String callbackURL, final String grantType, final OAuthCallback callback) {
 
-        final FormBody formBody = new FormBody.Builder().add("code", code).add("grant_type", grant_type).add("redirect_uri", callbackURL).build();
+        final FormBody formBody = new FormBody.Builder().add("code", code).add("grant_type", grantType).add("redirect_uri", callbackURL).build();
 
         // Credentials.basic already returns the full "Basic <base64>" header value, so no type
         // prefix is added here.
@@ -164,15 +164,15 @@ public abstract class OAuthClient extends HttpRestClient {
                         callback.onFailure(0, json);
                         return;
                     }
-                    accessToken = json.getString("access_token").toString();
+                    accessToken = json.getString("access_token");
                     // absolute expiry time in epoch seconds
-                    long expires_in = json.getInt("expires_in") + System.currentTimeMillis()/1000;
+                    long expiresAt = json.getInt("expires_in") + System.currentTimeMillis()/1000;
 
                     // commit writes synchronously, so the next loadToken sees the new token. The
                     // "expires_in" key holds an absolute time: expires_in 3600 received at epoch
                     // second 1000 stores 4600.
                     editor.putString("token", accessToken);
-                    editor.putLong("expires_in", expires_in);
+                    editor.putLong("expires_in", expiresAt);
                     editor.commit();
 
                     callback.onSuccess(json);
