@@ -58,6 +58,9 @@ public class FacebookLoginHandler extends BaseLauncher {
                 new GraphRequest.GraphJSONObjectCallback() {
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         final UserProfileResult userInfo = new UserProfileResult();
+                        // The SDK hands no object for an error answer; an empty one then fails
+                        // as a missing field does.
+                        if (object == null) object = new JSONObject();
                         try {
                             // getString throws when a field is missing. Because id and name are
                             // assigned first, a missing email gives a FAIL result that still has

@@ -54,7 +54,7 @@ import sdk.bridge.SdkBridge;
 
 public class FacebookTest extends BridgeTestBase {
     private final MockWebServer graph = new MockWebServer();
-    private final BlockingQueue<String> profiles = new LinkedBlockingQueue<>();
+    private final BlockingQueue<MockResponse> profiles = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> profileRequests = new LinkedBlockingQueue<>();
 
     // On a phone, URL connections are OkHttp's. The JDK's refuses the SDK's GET in chunked streaming
@@ -152,7 +152,7 @@ public class FacebookTest extends BridgeTestBase {
                 if (request.getRequestUrl().encodedPath().endsWith("/me") && profiles.peek() != null
                         && "id,name,email,gender,birthday".equals(request.getRequestUrl().queryParameter("fields"))) {
                     profileRequests.add(request);
-                    return new MockResponse().setBody(profiles.poll());
+                    return profiles.poll();
                 }
                 return new MockResponse().setResponseCode(404).setBody("{}");
             }
@@ -178,20 +178,13 @@ public class FacebookTest extends BridgeTestBase {
 
     @Test
     public void loginReadsTheProfileAndCheckLoginFollowsTheToken() throws Exception {
-        profiles.add("{\"id\":\"42\",\"name\":\"Ann\",\"email\":\"ann@mail.test\"}");
-        profiles.add("{\"id\":\"42\",\"name\":\"Ann\"}");
+        profiles.add(new MockResponse().setBody("{\"id\":\"42\",\"name\":\"Ann\",\"email\":\"ann@mail.test\"}"));
+        profiles.add(new MockResponse().setBody("{\"id\":\"42\",\"name\":\"Ann\"}"));
         SdkBridge.dispatchByName("FACE_BOOK", "LOGOUT", null);
         assertTrue(checkLoginExpired(1));
 
         host.loginWithFacebook();
-        IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
-        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY)
-                .getParcelable(LoginFragment.EXTRA_REQUEST);
-        assertTrue(request.getPermissions().contains("email"));
-        Bundle answer = new Bundle();
-        answer.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token(request)));
-        shadowOf(host).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(answer));
+        assertTrue(answerLoginWithToken().getPermissions().contains("email"));
 
         JSONObject profile = result(2);
         assertEquals(0, profile.getInt("code"));
@@ -211,6 +204,32 @@ public class FacebookTest extends BridgeTestBase {
 
         SdkBridge.dispatchByName("FACE_BOOK", "LOGOUT", null);
         assertTrue(checkLoginExpired(5));
+    }
+
+    // The login screen hands back a token for the request it was started with.
+    private LoginClient.Request answerLoginWithToken() {
+        IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY)
+                .getParcelable(LoginFragment.EXTRA_REQUEST);
+        Bundle answer = new Bundle();
+        answer.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token(request)));
+        shadowOf(host).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(answer));
+        return request;
+    }
+
+    @Test
+    public void profileErrorAnswerFailsTheLogin() throws Exception {
+        profiles.add(new MockResponse().setResponseCode(400).setBody("{\"error\":{\"message\":"
+                + "\"Error validating access token: Session has expired\",\"type\":\"OAuthException\",\"code\":190}}"));
+        SdkBridge.dispatchByName("FACE_BOOK", "LOGIN", "{\"relogin\":true}");
+        answerLoginWithToken();
+
+        JSONObject profile = result(1);
+        assertEquals(2, profile.getInt("code"));
+        assertFalse(profile.has("id") || profile.has("name"));
+        assertEquals("{\"platform\":2,\"action\":1,\"running\":true}", host.notices.get(0));
+        assertEquals("{\"platform\":2,\"action\":1,\"running\":false}", host.notices.get(1));
     }
 
     @Test
